@@ -1,0 +1,4 @@
+package com.obrelor.app.callbacks.dto;
+
+public class EmpreendimentoResultDTO {
+}

@@ -1,0 +1,266 @@
+/*
+ * Stand-in for the app's backend (the ApiReference endpoints), on loopback, with the JDK's HttpServer.
+ * It works on the data in stubs/data (developments by state with their images) and keeps in memory
+ * what the app sends, so a run can read it.
+ */
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class BackendServer {
+
+    /** The port of the api_base_url setting (src/main/res/values/config.xml). */
+    public static final int PORT = 8088;
+    public static final String DATA = "stubs/data/";
+
+    /** What the app sent, one entry per request: the path and the body. */
+    public final List<String[]> received = Collections.synchronizedList(new ArrayList<>());
+    /** Notifications by device token. */
+    public final Map<String, List<JsonObject>> notifications = new HashMap<>();
+    /** Stored simulations and document analyses by id. */
+    public final Map<Long, JsonObject> simulacoes = new HashMap<>();
+    public final Map<Long, JsonObject> analises = new HashMap<>();
+
+    final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create();
+    final JsonArray empreendimentos;
+    private final AtomicLong ids = new AtomicLong();
+    private final HttpServer server;
+    private final String base;
+
+    interface Handler {
+        /** Returns the response body, to be written as JSON, or a Reply for another status. */
+        Object handle(String body, Map<String, String> query) throws Exception;
+    }
+
+    static class Reply {
+        final int status;
+        final Object body;
+
+        Reply(int status, Object body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private final Map<String, Handler> routes = new HashMap<>();
+
+    public BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        base = "http://127.0.0.1:" + port + "/api/";
+        empreendimentos = JsonParser.parseString(read("empreendimentos.json")).getAsJsonArray();
+        for (JsonElement e : empreendimentos) {
+            JsonObject emp = e.getAsJsonObject().getAsJsonObject("empreendimento");
+            for (String image : new String[]{"smallImage", "bigImage", "bigImage2"}) {
+                emp.addProperty(image, base + emp.get(image).getAsString());
+            }
+            JsonArray plantas = new JsonArray();
+            for (JsonElement planta : emp.getAsJsonArray("plantas")) {
+                plantas.add(base + planta.getAsString());
+            }
+            emp.add("plantas", plantas);
+        }
+        routes();
+        server.createContext("/api/", this::serve);
+    }
+
+    public static BackendServer start() throws IOException {
+        BackendServer backend = new BackendServer(PORT);
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("Backend stand-in on http://127.0.0.1:" + PORT + "/api/");
+    }
+
+    /** Bodies the app sent to the given path, oldest first. */
+    public List<String> bodies(String path) {
+        List<String> bodies = new ArrayList<>();
+        synchronized (received) {
+            for (String[] r : received) {
+                if (r[0].equals(path)) bodies.add(r[1]);
+            }
+        }
+        return bodies;
+    }
+
+    /** Adds an unread notification for the token and returns it. */
+    public synchronized JsonObject notify(String token, int tipoNotificacao, long idEntidade, String titulo, String mensagem) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", ids.incrementAndGet());
+        n.addProperty("token", token);
+        n.addProperty("idEntidade", idEntidade);
+        n.addProperty("tipoNotificacao", tipoNotificacao);
+        n.addProperty("titulo", titulo);
+        n.addProperty("mensagem", mensagem);
+        n.add("criadoEm", gson.toJsonTree(new Date()));
+        n.addProperty("lido", false);
+        notifications.computeIfAbsent(token, t -> new ArrayList<>()).add(0, n);
+        return n;
+    }
+
+    /** Stores a document analysis for the token and notifies it (notification type 2). */
+    public synchronized long analise(String token, boolean aprovado, String protocolo) {
+        long id = ids.incrementAndGet();
+        JsonObject a = new JsonObject();
+        a.addProperty("aprovado", aprovado);
+        a.addProperty("protocolo", protocolo);
+        analises.put(id, a);
+        notify(token, 2, id, "Análise de documentos", aprovado ? "Seus documentos foram aprovados" : "Seus documentos foram reprovados");
+        return id;
+    }
+
+    private void routes() {
+        routes.put("app-v2/labs/lancamentos", (body, q) -> {
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            String uf = request.has("userState") ? request.get("userState").getAsString() : null;
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement e : empreendimentos) {
+                if (uf == null || uf.equals(e.getAsJsonObject().get("uf").getAsString())) found.add(e);
+            }
+            return page(found, request);
+        });
+        routes.put("app-v2/notificacao/quantidade", (body, q) -> {
+            int unread = 0;
+            for (JsonObject n : list(q.get("token"))) {
+                if (!n.get("lido").getAsBoolean()) unread++;
+            }
+            return unread;
+        });
+        routes.put("app-v2/notificacao/listar", (body, q) -> {
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            JsonObject response = new JsonObject();
+            response.add("records", gson.toJsonTree(page(list(request.get("token").getAsString()), request)));
+            return response;
+        });
+        routes.put("app-v2/notificacao/ler", (body, q) -> {
+            long id = Long.parseLong(body.trim());
+            synchronized (this) {
+                for (List<JsonObject> list : notifications.values()) {
+                    for (JsonObject n : list) {
+                        if (n.get("id").getAsLong() == id) {
+                            n.addProperty("lido", true);
+                            return null;
+                        }
+                    }
+                }
+            }
+            return new Reply(404, error("Notificação não encontrada"));
+        });
+        routes.put("app-v2/simulacao", (body, q) -> byId(simulacoes, q, "Simulação não encontrada"));
+        routes.put("app-v2/analise", (body, q) -> byId(analises, q, "Análise não encontrada"));
+        routes.put("app-v2/labs/tracking", (body, q) -> null);
+        routes.put("app-v2/labs/chatUrl", (body, q) -> base + "chat?token=");
+    }
+
+    synchronized List<JsonObject> list(String token) {
+        return new ArrayList<>(notifications.getOrDefault(token, Collections.emptyList()));
+    }
+
+    static <T> List<T> page(List<T> all, JsonObject request) {
+        int start = request.has("start") ? request.get("start").getAsInt() : 0;
+        int size = request.has("pageSize") ? request.get("pageSize").getAsInt() : 10;
+        return new ArrayList<>(all.subList(Math.min(start, all.size()), Math.min(start + size, all.size())));
+    }
+
+    synchronized Object byId(Map<Long, JsonObject> map, Map<String, String> q, String notFound) {
+        JsonObject found = map.get(Long.parseLong(q.get("id")));
+        return found != null ? found : new Reply(404, error(notFound));
+    }
+
+    static JsonObject error(String message) {
+        JsonObject m = new JsonObject();
+        m.addProperty("message", message);
+        JsonArray errors = new JsonArray();
+        errors.add(m);
+        JsonObject e = new JsonObject();
+        e.add("errors", errors);
+        return e;
+    }
+
+    static String read(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(DATA + name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(readAll(in), StandardCharsets.UTF_8);
+        }
+        received.add(new String[]{path, body});
+        int status = 200;
+        byte[] bytes;
+        String type = "application/json; charset=utf-8";
+        try {
+            if (path.startsWith("img/")) {
+                bytes = Files.readAllBytes(new File(DATA + path).toPath());
+                type = "image/png";
+            } else {
+                Handler handler = routes.get(path);
+                Object result = handler == null ? new Reply(404, error("Não encontrado")) : handler.handle(body, query(exchange));
+                if (result instanceof Reply) {
+                    status = ((Reply) result).status;
+                    result = ((Reply) result).body;
+                }
+                bytes = result == null ? new byte[0] : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            status = 500;
+            bytes = gson.toJson(error(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
+        return query;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}
