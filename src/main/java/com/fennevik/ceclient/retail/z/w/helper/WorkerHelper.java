@@ -58,6 +58,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
+
 public class WorkerHelper {
 
     /**
@@ -417,6 +419,8 @@ public class WorkerHelper {
                 backOffDelay,
                 backOffTimeUnit);
         workerBuilder.setConstraints(constraintsBuilder.build());
+        // the base tag too, so stopWorkers cancels the periodic http workers
+        workerBuilder.addTag(tag);
 
         return createPeriodicWorkRequestWrapper(workerBuilder, tag);
     }
@@ -825,7 +829,7 @@ public class WorkerHelper {
                     // device, host app, identifier and configuration fields.
                     InstallationModel model = new InstallationModel(context);
                     try {
-                        String json = model.toJson();
+                        JSONObject json = new JSONObject(model.toJson());
 
                         String externalId = preferenceHelper.getString(PreferenceHelper.OPTIONS.EXTERNAL_IDENTIFIER);
                         String handset = TelephonyHelper.getHandset();
@@ -851,7 +855,7 @@ public class WorkerHelper {
 
                         // A null result throws on equals and is caught by the outer handler. Only
                         // a response other than "ERROR_RESPONSE" is considered for storage.
-                        String result = (String) HttpHelper.sendNow(context, url, json, encryptionEnabled, pinnerEnabled).first;
+                        String result = (String) HttpHelper.sendNow(context, url, json.toString(), encryptionEnabled, pinnerEnabled).first;
                         // Save result
                         if (!result.equals("ERROR_RESPONSE")) {
                             try {
@@ -993,7 +997,7 @@ public class WorkerHelper {
     public static void stopWorkers() {
         LogHelper.d(WorkerHelper.class, "stopWorkers");
 
-        // Stop not periodic workers
+        // Stop not periodic workers and the periodic http workers (also tagged with the base tag)
         WorkManager.getInstance().cancelAllWorkByTag("ct_custom_feature");
         WorkManager.getInstance().cancelAllWorkByTag("ct_data_legacy_feature");
         WorkManager.getInstance().cancelAllWorkByTag("ct_push_feature");

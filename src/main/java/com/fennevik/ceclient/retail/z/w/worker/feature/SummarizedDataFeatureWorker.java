@@ -1,0 +1,50 @@
+package com.fennevik.ceclient.retail.z.w.worker.feature;
+
+import android.content.Context;
+import android.net.TrafficStats;
+
+import androidx.annotation.NonNull;
+import androidx.work.WorkerParameters;
+
+import com.fennevik.ceclient.retail.z.w.dao.SummarizedDataEventDao;
+import com.fennevik.ceclient.retail.z.w.helper.DBHelper;
+import com.fennevik.ceclient.retail.z.w.helper.WorkerHelper;
+import com.fennevik.ceclient.retail.z.w.helper.configuration.ConfigurationHelper;
+import com.fennevik.ceclient.retail.z.w.model.EventModel;
+import com.fennevik.ceclient.retail.z.w.worker.http.AbstractWorker;
+
+import org.json.JSONObject;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Grava o resumo do trafego de dados do aparelho (desde o boot) para SummarizedDataEventHttpWorker
+ */
+public class SummarizedDataFeatureWorker extends AbstractWorker {
+
+    public static final TimeUnit BACKOFF_TIME_UNIT = TimeUnit.SECONDS;
+
+    public SummarizedDataFeatureWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public Result onDoWork() throws Exception {
+        Context context = getApplicationContext();
+        if (!ConfigurationHelper.getInstance(context).isFeatureEnabled("summarizedData")) {
+            return Result.success();
+        }
+        // a primeira execucao (nao periodica) espera o atraso aleatorio dado como backoff
+        if (!this.isPeriodic && getRunAttemptCount() == 0) {
+            return Result.retry();
+        }
+        EventModel event = new EventModel("summarized_data", new JSONObject()
+                .put("total_rx_bytes", TrafficStats.getTotalRxBytes())
+                .put("total_tx_bytes", TrafficStats.getTotalTxBytes())
+                .put("mobile_rx_bytes", TrafficStats.getMobileRxBytes())
+                .put("mobile_tx_bytes", TrafficStats.getMobileTxBytes()));
+        DBHelper.getInstance(context).insert(new SummarizedDataEventDao().from(event, context));
+        WorkerHelper.runSummarizedDataEventHttpWorker(context);
+        return Result.success();
+    }
+}
