@@ -51,8 +51,7 @@ public class SdkServer {
 
     /** Served by "configuration": the default one with the next version, unless a test sets another. */
     public volatile JSONObject configuracao;
-    /** What each web service received, decrypted, by service name. */
-    public final Map<String, List<String>> recebidos = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> recebidos = new ConcurrentHashMap<>();
 
     public SdkServer(Path arquivo) throws Exception {
         List<String> linhas = Files.readAllLines(arquivo, StandardCharsets.UTF_8);
@@ -69,6 +68,7 @@ public class SdkServer {
                 .put("version", String.valueOf(configuracaoPadrao.getInt("version") + 1));
     }
 
+    /** What the web service received, decrypted. */
     public List<String> recebidos(String servico) {
         List<String> lista = recebidos.get(servico);
         return lista == null ? Collections.<String>emptyList() : new ArrayList<>(lista);

@@ -4,11 +4,9 @@ package androidx.work.testing;
 import java.util.UUID;
 
 /**
- * Tells the test WorkManager that a work's conditions are met, so it runs.
+ * Tells the test WorkManager that a work's constraints are met, so it runs.
  */
 public interface TestDriver {
 
     void setAllConstraintsMet(UUID workSpecId);
-
-    void setPeriodDelayMet(UUID workSpecId);
 }

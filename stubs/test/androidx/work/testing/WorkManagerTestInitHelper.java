@@ -10,7 +10,6 @@ import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
-import androidx.work.impl.model.WorkSpecDao;
 import androidx.work.impl.utils.SerialExecutor;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
@@ -24,7 +23,7 @@ import java.util.concurrent.Executor;
 /**
  * Installs a WorkManager on an in-memory database whose own tasks run on the calling thread and
  * whose scheduler starts a work only once it is due: without constraints or with them declared
- * met, on its first period or with the period declared elapsed; retries wait (no backoff clock).
+ * met, and on its first period (no clock: later periods, retries and delayed work wait).
  */
 public final class WorkManagerTestInitHelper {
 
@@ -69,7 +68,7 @@ public final class WorkManagerTestInitHelper {
         @Override
         public void schedule(WorkSpec... workSpecs) {
             for (WorkSpec workSpec : workSpecs) {
-                run(workSpec.id, false);
+                run(workSpec.id);
             }
         }
 
@@ -86,25 +85,14 @@ public final class WorkManagerTestInitHelper {
         @Override
         public void setAllConstraintsMet(UUID workSpecId) {
             constraintsMet.add(workSpecId.toString());
-            run(workSpecId.toString(), false);
+            run(workSpecId.toString());
         }
 
-        @Override
-        public void setPeriodDelayMet(UUID workSpecId) {
-            WorkSpecDao dao = workManager.getWorkDatabase().workSpecDao();
-            WorkSpec workSpec = dao.getWorkSpec(workSpecId.toString());
-            if (workSpec != null && workSpec.isPeriodic()) {
-                // the period started one interval earlier, so WorkManager sees it elapsed
-                dao.setPeriodStartTime(workSpec.id, workSpec.periodStartTime - workSpec.intervalDuration);
-                run(workSpec.id, true);
-            }
-        }
-
-        private void run(String id, boolean periodMet) {
+        private void run(String id) {
             WorkSpec workSpec = workManager.getWorkDatabase().workSpecDao().getWorkSpec(id);
             if (workSpec != null && workSpec.state == WorkInfo.State.ENQUEUED
                     && (!workSpec.hasConstraints() || constraintsMet.contains(id))
-                    && (workSpec.isPeriodic() ? workSpec.periodStartTime == 0 || periodMet
+                    && (workSpec.isPeriodic() ? workSpec.periodStartTime == 0
                     : workSpec.runAttemptCount == 0 && workSpec.initialDelay == 0)) {
                 workManager.startWork(id);
             }

@@ -51,7 +51,8 @@ import java.util.UUID;
 import stubs.sdk.SdkServer;
 
 /**
- * The SDK's jobs under WorkManager's test driver, against the SDK server stand-in.
+ * The SDK's jobs under WorkManager's test driver, against the SDK server stand-in. A plain
+ * Application: the SDK starts through BootPackageReplacedService, not through the app's App.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -144,7 +145,7 @@ public class SdkWorkersTest {
         startSystem();
 
         assertTrue(server.recebidos("error").toString().contains("falha de teste"));
-        assertTrue(DBHelper.getInstance(context).selectWhere(new LogNotificacaoDao(), "message = 'falha de teste'").isEmpty());
+        assertTrue(DBHelper.getInstance(context).selectWhere(new LogNotificacaoDao(), "1=1").isEmpty());
     }
 
     @Test
