@@ -23,7 +23,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 public class HttpHelper {
 
-    public static final String ERROR_RESPONSE = "ERROR_RESPONSE";
+    private static final String ERROR_RESPONSE = "ERROR_RESPONSE";
 
     /**
      * POST sincrono do json. Nunca lanca excecao.

@@ -21,9 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class ConfigurationHttpWorker extends HttpWorker {
 
     private static final int MAX_ATTEMPTS = 5;
-    public static final long BACKOFF_DELAY = 10;
     public static final TimeUnit BACKOFF_TIME_UNIT = TimeUnit.SECONDS;
-    public static final String TAG = "ct_config";
 
     private final PreferenceHelper preferenceHelper;
 

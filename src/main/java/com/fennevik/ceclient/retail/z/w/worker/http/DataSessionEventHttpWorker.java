@@ -18,9 +18,7 @@ import java.util.concurrent.TimeUnit;
 @Service(value = "session")
 public class DataSessionEventHttpWorker extends EventHttpWorker {
 
-    public static final long BACKOFF_DELAY = 10;
     public static final TimeUnit BACKOFF_TIME_UNIT = TimeUnit.SECONDS;
-    public static final String TAG = "ct_data";
 
     public DataSessionEventHttpWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);

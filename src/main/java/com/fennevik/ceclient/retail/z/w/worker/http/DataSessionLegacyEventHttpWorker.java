@@ -18,9 +18,7 @@ import java.util.concurrent.TimeUnit;
 @Service(value = "sessionLegacy")
 public class DataSessionLegacyEventHttpWorker extends EventHttpWorker {
 
-    public static final long BACKOFF_DELAY = 30;
     public static final TimeUnit BACKOFF_TIME_UNIT = TimeUnit.SECONDS;
-    public static final String TAG = "ct_data_legacy";
 
     public DataSessionLegacyEventHttpWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);

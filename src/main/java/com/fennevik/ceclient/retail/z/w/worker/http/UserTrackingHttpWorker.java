@@ -18,9 +18,7 @@ import java.util.concurrent.TimeUnit;
 @Service(value = "tracking")
 public class UserTrackingHttpWorker extends EventHttpWorker {
 
-    public static final long BACKOFF_DELAY = 30;
     public static final TimeUnit BACKOFF_TIME_UNIT = TimeUnit.SECONDS;
-    public static final String TAG = "ct_user";
 
     public UserTrackingHttpWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
