@@ -23,12 +23,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class BackendServer {
@@ -44,6 +49,10 @@ public class BackendServer {
     /** Stored simulations and document analyses by id. */
     public final Map<Long, JsonObject> simulacoes = new HashMap<>();
     public final Map<Long, JsonObject> analises = new HashMap<>();
+    /** Ratings of the simulator's texts (informacaoFeedback) by token and identificador. */
+    public final Map<String, Boolean> avaliacoes = new ConcurrentHashMap<>();
+    /** Whether the simulation service is on (statusCaixa); a run may switch it off. */
+    public volatile boolean caixaOnline = true;
 
     final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create();
     final JsonArray empreendimentos;
@@ -82,6 +91,8 @@ public class BackendServer {
                 plantas.add(base + planta.getAsString());
             }
             emp.add("plantas", plantas);
+            // The full-size photo the screens show (bigImage1Full) is the big image
+            emp.addProperty("bigImage1Full", emp.get("bigImage").getAsString());
         }
         routes();
         server.createContext("/api/", this::serve);
@@ -180,6 +191,87 @@ public class BackendServer {
         routes.put("app-v2/analise", (body, q) -> byId(analises, q, "Análise não encontrada"));
         routes.put("app-v2/labs/tracking", (body, q) -> null);
         routes.put("app-v2/labs/chatUrl", (body, q) -> base + "chat?token=");
+        routes.put("app-v2/labs/estados", (body, q) -> {
+            TreeSet<String> ufs = new TreeSet<>();
+            for (JsonElement e : empreendimentos) ufs.add(e.getAsJsonObject().get("uf").getAsString());
+            return ufs;
+        });
+        routes.put("app-v2/labs/statusCaixa", (body, q) -> caixaOnline);
+        routes.put("app-v2/simularCaixa", (body, q) -> simular(body, false));
+        routes.put("app-v2/simularCaixaEstado", (body, q) -> simular(body, true));
+        routes.put("app-v2/labs/informacaoFeedback", (body, q) -> {
+            JsonObject info = JsonParser.parseString(body).getAsJsonObject();
+            avaliacoes.put(info.get("token") + " " + info.get("identificador"), info.get("util").getAsBoolean());
+            return null;
+        });
+        routes.put("app-v2/labs/avaliouInformacaoFeedback", (body, q) -> {
+            JsonObject info = JsonParser.parseString(body).getAsJsonObject();
+            return avaliacoes.containsKey(info.get("token") + " " + info.get("identificador")) ? null : new Reply(404, error("Não avaliado"));
+        });
+    }
+
+    /*
+     * The simulation's plain rules (the stand-in's own, not a bank's):
+     * - reference: the chosen development, or for a state its development with the lowest minimum
+     *   income ("renda"); none -> 404;
+     * - income below that minimum -> RENDA_ABAIXO; above 8000 -> RENDA_ACIMA; age under 18 or over 75
+     *   (age and term add up to 80 years at most, the term is 5 years at least) -> NAO_ELEGIVEL;
+     * - else SUCESSO: price = the development's "financiamento"; subsidy = its "subsidio" for an income
+     *   up to 4000, else 0; financed = price - subsidy - FGTS - down payment (not below 0); term =
+     *   min(360, (80 - age) * 12) months; first instalment (constant amortisation, 0.5% a month) =
+     *   financed / term + financed * 0.005, in cents; buyers like you = "unidadesVendidas" of the
+     *   development, or of all the state's developments.
+     * A success is kept and notified to the token (type 1, Simulacao) so that simulacao?id= returns it.
+     */
+    synchronized Object simular(String body, boolean isState) {
+        JsonObject s = JsonParser.parseString(body).getAsJsonObject();
+        String chave = s.get(isState ? "estado" : "codigoEmpreendimento").getAsString();
+        JsonObject ref = null;
+        int vendidos = 0;
+        for (JsonElement e : empreendimentos) {
+            JsonObject emp = e.getAsJsonObject();
+            if (chave.equals(emp.get(isState ? "uf" : "codigoEmpreendimento").getAsString())) {
+                vendidos += emp.get("unidadesVendidas").getAsInt();
+                if (ref == null || emp.get("renda").getAsDouble() < ref.get("renda").getAsDouble()) ref = emp;
+            }
+        }
+        if (ref == null) return new Reply(404, error("Empreendimento não encontrado"));
+        double renda = s.get("rendaFamiliar").getAsDouble();
+        double fgts = s.get("valorFgts").getAsDouble();
+        double entrada = s.get("valorEntrada").getAsDouble();
+        LocalDate nascimento = gson.fromJson(s.get("dataNascimento"), Date.class).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        int idade = Period.between(nascimento, LocalDate.now()).getYears();
+        JsonObject r = new JsonObject();
+        r.addProperty("resultado", renda < ref.get("renda").getAsDouble() ? "RENDA_ABAIXO" : renda > 8000 ? "RENDA_ACIMA"
+                : idade < 18 || idade > 75 ? "NAO_ELEGIVEL" : "SUCESSO");
+        if (!r.get("resultado").getAsString().equals("SUCESSO")) return r;
+        double preco = ref.get("financiamento").getAsDouble();
+        double subsidio = renda <= 4000 ? ref.get("subsidio").getAsDouble() : 0;
+        double financiado = Math.max(0, preco - subsidio - fgts - entrada);
+        int prazo = Math.min(360, (80 - idade) * 12);
+        r.addProperty("valorImovel", preco);
+        r.addProperty("subsidio", subsidio);
+        r.addProperty("valorFgts", fgts);
+        r.addProperty("valorEntrada", entrada);
+        r.addProperty("valorFinanciamento", financiado);
+        r.addProperty("prazo", prazo);
+        r.addProperty("valorPrimeiraParcela", Math.round((financiado / prazo + financiado * 0.005) * 100) / 100.0);
+        r.addProperty("quantidadeCompradores", vendidos);
+
+        JsonObject kept = r.deepCopy();
+        kept.addProperty("uf", ref.get("uf").getAsString());
+        kept.addProperty("isState", isState);
+        kept.addProperty("rendaFamiliar", renda);
+        kept.addProperty("valorEntradaUsuario", entrada);
+        if (!isState) {
+            kept.addProperty("codigoEmpreendimento", chave);
+            kept.addProperty("nomeEmpreendimento", ref.get("nomeEmpreendimento").getAsString());
+            kept.add("empreendimento", ref.get("empreendimento"));
+        }
+        long id = ids.incrementAndGet();
+        simulacoes.put(id, kept);
+        if (s.has("token")) notify(s.get("token").getAsString(), 1, id, "Simulação", "O resultado da sua simulação está pronto");
+        return r;
     }
 
     synchronized List<JsonObject> list(String token) {

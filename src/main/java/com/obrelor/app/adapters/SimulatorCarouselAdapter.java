@@ -1,14 +1,16 @@
 package com.obrelor.app.adapters;
-// SKELETON: placeholder so the other issues compile; the owning issue replaces this file whole.
 
 import android.app.Activity;
 import android.net.Uri;
-import android.view.View;
-import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.List;
 
-public class SimulatorCarouselAdapter extends PagerAdapter {
-    public SimulatorCarouselAdapter(Activity activity, List<Uri> uris) { }
-    @Override public int getCount() { return 0; }
-    @Override public boolean isViewFromObject(View view, Object object) { return view == object; }
+/**
+ * The simulator's photo carousel: one photo a page, as the development's carousel shows them.
+ */
+public class SimulatorCarouselAdapter extends CarouselAdapter {
+
+    public SimulatorCarouselAdapter(Activity context, List<Uri> photos) {
+        super(context, photos);
+    }
 }

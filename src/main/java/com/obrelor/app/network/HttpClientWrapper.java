@@ -2,16 +2,20 @@ package com.obrelor.app.network;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.obrelor.app.App;
 import com.obrelor.app.R;
 import com.obrelor.app.callbacks.dto.AnaliseDocumentalDTO;
 import com.obrelor.app.callbacks.dto.DataSourceRequest;
 import com.obrelor.app.callbacks.dto.DataSourceResponse;
+import com.obrelor.app.callbacks.dto.SimulacaoCaixaDTO;
 import com.obrelor.app.callbacks.dto.SimulacaoResultDTO;
 import com.obrelor.app.callbacks.dto.SolicitacaoContatoDTO;
 import com.obrelor.app.models.FeedbackInfo;
 import com.obrelor.app.models.Financiamento;
 import com.obrelor.app.models.Notification;
+import com.obrelor.app.models.SimulacaoCaixa;
 import com.obrelor.app.models.Tracking;
 
 import java.util.List;
@@ -22,23 +26,25 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Single entry to the backend: one method per call the screens make, each handing on to
- * ApiReference. The base URL is the api_base_url setting.
+ * ApiReference. The base URL is the api_base_url setting; answers come on the main thread.
  */
 public class HttpClientWrapper {
 
     private static HttpClientWrapper instance;
     private final ApiReference api;
 
-    private HttpClientWrapper(String baseUrl) {
+    private HttpClientWrapper(Context context) {
         api = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(context.getString(R.string.api_base_url))
+                // Retrofit picks the main thread only on a device; this also holds under the host
+                .callbackExecutor(ContextCompat.getMainExecutor(context))
                 .addConverterFactory(GsonConverterFactory.create(App.getGson()))
                 .build()
                 .create(ApiReference.class);
     }
 
     public static void init(Context context) {
-        instance = new HttpClientWrapper(context.getString(R.string.api_base_url));
+        instance = new HttpClientWrapper(context);
     }
 
     public static HttpClientWrapper getInstance() {
@@ -91,5 +97,17 @@ public class HttpClientWrapper {
 
     public Call<String> chatUrl() {
         return api.chatUrl();
+    }
+
+    public Call<Boolean> statusCaixa() {
+        return api.statusCaixa();
+    }
+
+    public Call<SimulacaoCaixaDTO> simularCaixa(SimulacaoCaixa simulacao) {
+        return api.simularCaixa(simulacao);
+    }
+
+    public Call<SimulacaoCaixaDTO> simularCaixaEstado(SimulacaoCaixa simulacao) {
+        return api.simularCaixaEstado(simulacao);
     }
 }

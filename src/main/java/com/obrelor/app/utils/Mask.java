@@ -35,7 +35,7 @@ public abstract class Mask {
                 .replaceAll("[(]", "")
                 .replaceAll("[ ]", "")
                 .replaceAll("[)]", "")
-                .replaceAll("\\s+", "")
+                .replaceAll("[\\s\\u00A0]+", "")
                 .replaceAll(" ", "")
                 .replaceAll("[R$]", "")
                 .trim();
@@ -193,7 +193,7 @@ public abstract class Mask {
                 if (!s.toString().equals(current)) {
                     editText.removeTextChangedListener(this);
 
-                    String cleanString = s.toString().replaceAll("[R$,.]", "").replaceAll("\\s+", "").trim();
+                    String cleanString = s.toString().replaceAll("[R$,.]", "").replaceAll("[\\s\\u00A0]+", "").trim();
 
                     String value = "0.0";
 

@@ -15,6 +15,9 @@ public class SimulacaoResultDTO {
     public double rendaFamiliar;
     public double valorFgts;
     public double valorEntradaUsuario;
+    public double valorImovel;
+    public double valorFinanciamento;
+    public int prazo;
     public double valorPrimeiraParcela;
     public int quantidadeCompradores;
 }

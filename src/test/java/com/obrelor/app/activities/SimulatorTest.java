@@ -1,0 +1,276 @@
+package com.obrelor.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.obrelor.app.App;
+import com.obrelor.app.R;
+import com.obrelor.app.TestSupport;
+import com.obrelor.app.callbacks.dto.DataSourceRequest;
+import com.obrelor.app.fragments.SimuladorEstadoFragment;
+import com.obrelor.app.models.Financiamento;
+import com.obrelor.app.models.Notification;
+import com.obrelor.app.models.SimulacaoCaixa;
+import com.obrelor.app.network.HttpClientWrapper;
+
+import java.io.Serializable;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cz.kinst.jakub.view.SimpleStatefulLayout;
+import stubs.backend.BackendServer;
+
+/**
+ * The purchase simulator driven as a user would, against the backend stand-in, whose rules give
+ * the numbers expected here (BackendServer.simular).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SimulatorTest {
+
+    private final BackendServer backend = TestSupport.backend();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        backend.caixaOnline = true;
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (EventBus.getDefault().isRegistered(c.get())) EventBus.getDefault().unregister(c.get());
+        }
+    }
+
+    @Test
+    public void estadoComFgtsEEntradaChegaAoSucessoEAosDetalhes() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SimuladorEstadoFragment.newInstance()).commitNow();
+        TestSupport.waitFor(() -> "content".equals(((SimpleStatefulLayout) home.findViewById(R.id.stateful_layout)).getState()));
+        home.findViewById(R.id.et_estado).performClick();
+        AlertDialog estados = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(estados).clickOnItem(Arrays.asList(shadowOf(estados).getItems()).indexOf("São Paulo"));
+
+        Activity a = ateEntrada(next(home), "1990", "300000", "1000000");
+        click(a, R.id.cv_sim);
+        a = launch(next(a));
+        type(a, R.id.til_valor, "500000");
+        click(a, R.id.btn_avancar);
+
+        // SP01, the state's lowest minimum income: (150000 - 29000 - 10000 - 5000) / 360 + 0.5%
+        Activity sucesso = launch(next(a));
+        assertEquals("São Paulo", text(sucesso, R.id.tv_local_empreendimento));
+        assertEquals(real(824.44), text(sucesso, R.id.tv_valor_parcela));
+        assertTrue(text(sucesso, R.id.tv_qnt_imoveis_vendidos).contains("942 imóveis"));
+        click(sucesso, R.id.btn_continue);
+        String detalhes = text(launch(next(sucesso)), R.id.tv_detalhes);
+        assertTrue(detalhes, detalhes.contains("Valor financiado: " + real(106000) + "\nPrazo: 360 meses"));
+    }
+
+    @Test
+    public void empreendimentoSemFgtsNemEntradaChegaAoSucessoEAosDetalhes() throws Exception {
+        DataSourceRequest request = new DataSourceRequest();
+        request.userState = "RJ";
+        Financiamento bangu = HttpClientWrapper.getInstance().lancamentos(request).execute().body().get(1);
+        Intent identificacao = new Intent(RuntimeEnvironment.getApplication(), SimulatorIdentificacaoActivity.class)
+                .putExtra(SimulatorBaseActivity.SIMULACAO_CAIXA, new SimulacaoCaixa())
+                .putExtra(SimulatorBaseActivity.SIMULATOR_PARAM, (Serializable) bangu);
+        Activity a = launch(identificacao);
+        click(a, R.id.btn_avancar);
+        a = ateEntrada(next(a), "1990", "250000", null);
+        click(a, R.id.cv_nao);
+
+        Activity sucesso = launch(next(a));
+        assertEquals("Residencial Bangu", text(sucesso, R.id.tv_local_empreendimento));
+        assertEquals(real(987.78), text(sucesso, R.id.tv_valor_parcela));
+        click(sucesso, R.id.btn_continue);
+        assertTrue(text(launch(next(sucesso)), R.id.tv_detalhes).contains("Valor financiado: " + real(127000)));
+    }
+
+    @Test
+    public void rendaAbaixoEAcimaAbremSuasFalhasQueAvaliamUmaVezERecomecam() throws Exception {
+        Activity a = ateEntrada(estado("SP"), "1990", "100000", null);
+        click(a, R.id.cv_nao);
+        Activity abaixo = launch(next(a));
+        assertTrue(abaixo instanceof SimulatorFailRendaAbaixoActivity);
+        click(abaixo, R.id.btn_simule_novamente);
+        Intent recomeco = next(abaixo);
+        assertTela(SimulatorNascimentoActivity.class, recomeco);
+        click(abaixo, R.id.btn_saiba_mais);
+        avaliaUmaVez(next(abaixo));
+
+        a = ateEntrada(recomeco, "1990", "900000", null);
+        click(a, R.id.cv_nao);
+        Intent acima = next(a);
+        assertTela(SimulatorFailRendaAcimaActivity.class, acima);
+        a = avaliaUmaVez(acima);
+        click(a, R.id.btn_simule_novamente);
+        assertTela(SimulatorNascimentoActivity.class, next(a));
+    }
+
+    @Test
+    public void semIdadeParaOPrazoNaoEElegivelEOPorQueSeAvaliaUmaVez() throws Exception {
+        Activity a = ateEntrada(estado("SP"), "1940", "300000", null);
+        click(a, R.id.cv_nao);
+        Activity falha = launch(next(a));
+        assertTrue(falha instanceof SimulatorFailActivity);
+        click(falha, R.id.tv_porque_nao_consegui);
+        Intent porque = next(falha);
+        assertTrue(text(launch(porque), R.id.tv_feedback).startsWith("Por que não consegui?"));
+        avaliaUmaVez(porque);
+    }
+
+    @Test
+    public void comOSimuladorDesligadoTenteNovamenteSimulaDeNovo() throws Exception {
+        backend.caixaOnline = false;
+        Activity a = ateEntrada(estado("SP"), "1990", "300000", null);
+        ActivityController<? extends Activity> entrada = controllers.get(controllers.size() - 1);
+        click(a, R.id.cv_nao);
+        Intent off = next(a);
+        assertTela(SimulatorOffActivity.class, off);
+
+        backend.caixaOnline = true;
+        Activity o = launch(off);
+        click(o, R.id.btn_tente_novamente);
+        assertTrue(o.isFinishing());
+        entrada.restart().resume();
+        assertTela(SimulatorSuccessActivity.class, next(a));
+    }
+
+    @Test
+    public void camposInvalidosSaoRecusadosComSuaMensagem() throws Exception {
+        Activity n = launch(estado("SP"));
+        type(n, R.id.til_dia, "10");
+        type(n, R.id.til_mes, "05");
+        type(n, R.id.til_ano, "2990");
+        assertEquals(n.getString(R.string.data_de_nascimento_n_o_pode_estar_no_futuro), text(n, R.id.tv_insira_data_valida));
+        assertNull(shadowOf(n).getNextStartedActivity());
+
+        Activity r = launch(new Intent(n.getIntent()).setClass(n, SimulatorRendaActivity.class));
+        click(r, R.id.btn_avancar);
+        assertEquals(r.getString(R.string.informe_um_valor_maior_que_zero), ((TextInputLayout) r.findViewById(R.id.til_renda)).getError());
+        assertNull(shadowOf(r).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNotificacaoDaSimulacaoAbreSeuResultado() throws Exception {
+        Activity a = ateEntrada(estado("RJ"), "1990", "300000", null);
+        click(a, R.id.cv_nao);
+        next(a);
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+        Notification notification = App.getGson().fromJson(backend.notifications.get(token).get(0), Notification.class);
+
+        // Started, so it takes the row's event; not shown, as its rows are the list adapter's
+        controllers.add(Robolectric.buildActivity(NotificationsActivity.class).create().start());
+        Activity notificacoes = controllers.get(controllers.size() - 1).get();
+        EventBus.getDefault().post(notification);
+        // RJ01: (150000 - 29000) / 360 + 0.5%
+        Activity resultado = launch(next(notificacoes));
+        assertEquals("Rio de Janeiro", text(resultado, R.id.tv_local_empreendimento));
+        assertEquals(real(941.11), text(resultado, R.id.tv_valor_parcela));
+    }
+
+    /** Rates the screen's text, which closes it; opened again, it no longer asks. */
+    private Activity avaliaUmaVez(Intent tela) throws Exception {
+        Activity a = launch(tela);
+        TestSupport.waitFor(() -> "content".equals(((SimpleStatefulLayout) a.findViewById(R.id.stateful_layout)).getState()));
+        click(a, R.id.imv_like);
+        TestSupport.waitFor(a::isFinishing);
+        Activity again = launch(tela);
+        TestSupport.waitFor(() -> again.findViewById(R.id.group).getVisibility() == View.GONE);
+        return again;
+    }
+
+    private static void assertTela(Class<? extends Activity> tela, Intent intent) {
+        assertEquals(tela.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Birth date, income and FGTS steps, up to the down-payment question. */
+    private Activity ateEntrada(Intent nascimento, String ano, String renda, String fgts) throws Exception {
+        Activity a = launch(nascimento);
+        type(a, R.id.til_dia, "10");
+        type(a, R.id.til_mes, "05");
+        type(a, R.id.til_ano, ano);
+        a = launch(next(a));
+        type(a, R.id.et_renda, renda);
+        click(a, R.id.btn_avancar);
+        a = launch(next(a));
+        click(a, fgts == null ? R.id.cv_nao : R.id.cv_sim);
+        if (fgts != null) {
+            a = launch(next(a));
+            type(a, R.id.til_valor, fgts);
+            click(a, R.id.btn_avancar);
+        }
+        return launch(next(a));
+    }
+
+    /** As SimuladorEstadoFragment starts a state simulation. */
+    private static Intent estado(String uf) {
+        Financiamento financiamento = new Financiamento();
+        financiamento.uf = uf;
+        financiamento.isState = true;
+        return new Intent(RuntimeEnvironment.getApplication(), SimulatorNascimentoActivity.class)
+                .putExtra(SimulatorBaseActivity.SIMULATOR_PARAM, (Serializable) financiamento)
+                .putExtra(SimulatorBaseActivity.SIMULACAO_CAIXA, new SimulacaoCaixa());
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        // The screen underneath stops, as on a device (and so leaves the event bus)
+        if (!controllers.isEmpty()) controllers.get(controllers.size() - 1).pause().stop();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Key by key, as the keyboard types. */
+    private static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        EditText field = view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (EditText) view;
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String real(double value) {
+        return NumberFormat.getCurrencyInstance(new Locale("pt", "BR")).format(value);
+    }
+}
