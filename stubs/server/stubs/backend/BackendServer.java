@@ -23,11 +23,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -74,7 +77,7 @@ public class BackendServer {
         empreendimentos = JsonParser.parseString(read("empreendimentos.json")).getAsJsonArray();
         for (JsonElement e : empreendimentos) {
             JsonObject emp = e.getAsJsonObject().getAsJsonObject("empreendimento");
-            for (String image : new String[]{"smallImage", "bigImage", "bigImage2"}) {
+            for (String image : new String[]{"smallImage", "bigImage", "bigImage2", "bigImage1Full"}) {
                 emp.addProperty(image, base + emp.get(image).getAsString());
             }
             JsonArray plantas = new JsonArray();
@@ -139,7 +142,7 @@ public class BackendServer {
         return id;
     }
 
-    private void routes() {
+    private void routes() throws IOException {
         routes.put("app-v2/labs/lancamentos", (body, q) -> {
             JsonObject request = JsonParser.parseString(body).getAsJsonObject();
             String uf = request.has("userState") ? request.get("userState").getAsString() : null;
@@ -180,6 +183,84 @@ public class BackendServer {
         routes.put("app-v2/analise", (body, q) -> byId(analises, q, "Análise não encontrada"));
         routes.put("app-v2/labs/tracking", (body, q) -> null);
         routes.put("app-v2/labs/chatUrl", (body, q) -> base + "chat?token=");
+        // The place text against each development's name, neighbourhood, city and state; the user's
+        // state first. When nothing matches, all of them as others to look at.
+        routes.put("app-v2/labs/empreendimentos", (body, q) -> {
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            String uf = text(request, "userState");
+            String busca = normal(text(request, "busca"));
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement e : empreendimentos) {
+                JsonObject emp = e.getAsJsonObject().getAsJsonObject("empreendimento");
+                String place = emp.get("name") + " " + emp.get("neighborhood") + " " + emp.get("city") + " " + emp.get("estadoNome") + " " + emp.get("estadoSigla");
+                if (normal(place).contains(busca)) found.add(e);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("semResultado", found.isEmpty());
+            if (found.isEmpty()) empreendimentos.forEach(found::add);
+            found.sort(Comparator.comparing(e -> !e.getAsJsonObject().get("uf").getAsString().equals(uf)));
+            result.add("empreendimentos", gson.toJsonTree(page(found, request)));
+            return result;
+        });
+        // The buyer profile, summed up from the development's buyers: [code, sex, income, entry, age, profession].
+        JsonArray compradores = JsonParser.parseString(read("compradores.json")).getAsJsonArray();
+        routes.put("app-v2/labs/perfilComprador", (body, q) -> {
+            JsonObject perfil = new JsonObject();
+            Map<String, Integer> profissoes = new HashMap<>();
+            int n = 0, homens = 0;
+            for (JsonElement e : compradores) {
+                JsonArray c = e.getAsJsonArray();
+                if (!c.get(0).getAsString().equals(q.get("codigoEmpreendimento"))) continue;
+                n++;
+                if (c.get(1).getAsString().equals("M")) homens++;
+                faixa(perfil, c.get(2).getAsDouble(), new double[]{1500, 2000, 2500, 3000}, "rendaAte1500", "renda1500Ate2000", "renda2000Ate2500", "renda2500Ate3000", "rendaMais3000");
+                faixa(perfil, c.get(3).getAsDouble(), new double[]{200, 300, 500}, "entradaAte200", "entradaAte300", "entradaAte500", "entradaMais500");
+                faixa(perfil, c.get(4).getAsDouble(), new double[]{45, 55, 65}, "idadeAte45", "idadeAte55", "idadeAte65", "idadeMais65");
+                profissoes.merge(c.get(5).getAsString(), 1, Integer::sum);
+            }
+            if (n == 0) return new Reply(404, error("Perfil não encontrado"));
+            perfil.addProperty("propostas", n);
+            perfil.addProperty("proponentes", n);
+            perfil.addProperty("proponentesHomens", homens);
+            perfil.addProperty("proponentesMulheres", n - homens);
+            perfil.addProperty("proponentesHomensPorcentagem", Math.round(100f * homens / n));
+            perfil.addProperty("proponentesMulheresPorcentagem", 100 - Math.round(100f * homens / n));
+            List<String> ordem = new ArrayList<>(profissoes.keySet());
+            ordem.sort(Comparator.comparing(p -> -profissoes.get(p)));
+            for (int i = 0; i < Math.min(6, ordem.size()); i++) perfil.addProperty("profissao" + (i + 1), ordem.get(i));
+            return perfil;
+        });
+        JsonArray lojas = JsonParser.parseString(read("lojas.json")).getAsJsonArray();
+        routes.put("app-v2/labs/lojas", (body, q) -> {
+            String uf = text(JsonParser.parseString(body).getAsJsonObject(), "userState");
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement l : lojas) {
+                if (l.getAsJsonObject().get("stateCode").getAsString().equals(uf)) found.add(l);
+            }
+            return found;
+        });
+        // Call, e-mail and store-visit requests: kept in received.
+        for (String contato : new String[]{"solicitacaoContato", "solicitacaoContatoEventual", "solicitacaoContatoLoja"}) {
+            routes.put("app-v2/labs/" + contato, (body, q) -> null);
+        }
+    }
+
+    static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    static String normal(String s) {
+        return s == null ? "" : Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
+    }
+
+    /** Counts the value in the first band whose limit it doesn't pass, or the last band. */
+    static void faixa(JsonObject perfil, double value, double[] limits, String... keys) {
+        int i = 0;
+        while (i < limits.length && value > limits[i]) i++;
+        for (String key : keys) {
+            if (!perfil.has(key)) perfil.addProperty(key, 0);
+        }
+        perfil.addProperty(keys[i], perfil.get(keys[i]).getAsInt() + 1);
     }
 
     synchronized List<JsonObject> list(String token) {
@@ -222,9 +303,9 @@ public class BackendServer {
         byte[] bytes;
         String type = "application/json; charset=utf-8";
         try {
-            if (path.startsWith("img/")) {
+            if (path.startsWith("img/") || path.startsWith("tour/")) {
                 bytes = Files.readAllBytes(new File(DATA + path).toPath());
-                type = "image/png";
+                type = path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8";
             } else {
                 Handler handler = routes.get(path);
                 Object result = handler == null ? new Reply(404, error("Não encontrado")) : handler.handle(body, query(exchange));

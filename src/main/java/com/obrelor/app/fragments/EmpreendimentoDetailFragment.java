@@ -525,11 +525,11 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
             }
         }
 
-        int rows = (int) Math.ceil(items.size() / 3);
+        int rows = (int) Math.ceil(items.size() / 3.0) - 1;
 
-        // Fill the slots after the last item. Those whose index / 3 is not above items.size() / 3
-        // keep their space as invisible zero-height cells. The rest are removed. With 4 items,
-        // slots 4 and 5 become invisible and slots 6 to 8 become gone.
+        // Fill the slots after the last item. Those in the last row with items keep their space
+        // as invisible zero-height cells. The rest are removed. With 4 items, slots 4 and 5 become
+        // invisible and slots 6 to 8 become gone; with 3 items, slots 3 to 8 become gone.
         for (int i = 0; i < 9 - items.size(); i++) {
 
             View detailLayout = getView().findViewById(itemLayoutIds[items.size() + i][0]);
@@ -737,7 +737,7 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
 
     private void configDecoradoPager() {
         // The adapter receives the whole unit, and its pages back tabs 0 and 1.
-        plantaDecoradoAdapter = new PlantaDecoradoAdapter(getFragmentManager(), mUnit);
+        plantaDecoradoAdapter = new PlantaDecoradoAdapter(getChildFragmentManager(), mUnit);
         viewPagerPlanta.setAdapter(plantaDecoradoAdapter);
     }
 
@@ -835,6 +835,14 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
     public void scrollToContent(View view) {
         // Scroll so that the content below the photo carousel comes into view.
         nestedScrollView.smoothScrollTo(0, getView().findViewById(R.id.photoCarouselContent).getBottom());
+    }
+
+    /**
+     * A tap on a photo of the plan pages (CarouselAdapter, decoradoPager) opens the plans.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(Boolean abrirPlantas) {
+        showPropertyPlan();
     }
 
     private void showPropertyPlan() {

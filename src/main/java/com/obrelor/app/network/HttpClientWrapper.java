@@ -1,17 +1,22 @@
 package com.obrelor.app.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.obrelor.app.App;
 import com.obrelor.app.R;
 import com.obrelor.app.callbacks.dto.AnaliseDocumentalDTO;
 import com.obrelor.app.callbacks.dto.DataSourceRequest;
 import com.obrelor.app.callbacks.dto.DataSourceResponse;
+import com.obrelor.app.callbacks.dto.EmpreendimentoResultDTO;
 import com.obrelor.app.callbacks.dto.SimulacaoResultDTO;
 import com.obrelor.app.callbacks.dto.SolicitacaoContatoDTO;
 import com.obrelor.app.models.FeedbackInfo;
 import com.obrelor.app.models.Financiamento;
+import com.obrelor.app.models.Loja;
 import com.obrelor.app.models.Notification;
+import com.obrelor.app.models.PurchaserProfile;
 import com.obrelor.app.models.Tracking;
 
 import java.util.List;
@@ -33,6 +38,9 @@ public class HttpClientWrapper {
         api = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(App.getGson()))
+                // Callbacks on the main thread, as Retrofit does on a device (its check for Android
+                // fails under Robolectric)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiReference.class);
     }
@@ -91,5 +99,25 @@ public class HttpClientWrapper {
 
     public Call<String> chatUrl() {
         return api.chatUrl();
+    }
+
+    public Call<EmpreendimentoResultDTO> empreendimentos(DataSourceRequest request) {
+        return api.empreendimentos(request);
+    }
+
+    public Call<PurchaserProfile> perfilComprador(String codigoEmpreendimento) {
+        return api.perfilComprador(codigoEmpreendimento);
+    }
+
+    public Call<List<Loja>> lojas(DataSourceRequest request) {
+        return api.lojas(request);
+    }
+
+    public Call<Void> atendimentoPorEmail(SolicitacaoContatoDTO request) {
+        return api.atendimentoPorEmail(request);
+    }
+
+    public Call<Void> agendarEmLoja(SolicitacaoContatoDTO request) {
+        return api.agendarEmLoja(request);
     }
 }

@@ -12,4 +12,6 @@ public class DataSourceRequest implements Serializable {
     public int start;
     public int pageSize = Constants.PAGE_SIZE;
     public String userState;
+    /** The place typed in the search. */
+    public String busca;
 }

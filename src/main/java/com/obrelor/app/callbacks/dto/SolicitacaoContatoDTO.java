@@ -5,7 +5,8 @@ import android.os.Parcelable;
 
 /**
  * A contact request. periodo: 1 morning, 2 afternoon, 3 night; assunto: 1-based position in
- * list_assuntos.
+ * list_assuntos. The e-mail and store-visit forms add email, mensagem, estado (UF), loja (its id)
+ * and data (dd/MM/yyyy).
  */
 public class SolicitacaoContatoDTO implements Parcelable {
     public String nome;
@@ -13,6 +14,11 @@ public class SolicitacaoContatoDTO implements Parcelable {
     public int periodo;
     public int assunto;
     public String token;
+    public String email;
+    public String mensagem;
+    public String estado;
+    public long loja;
+    public String data;
 
     public SolicitacaoContatoDTO() {
     }
@@ -23,6 +29,11 @@ public class SolicitacaoContatoDTO implements Parcelable {
         periodo = in.readInt();
         assunto = in.readInt();
         token = in.readString();
+        email = in.readString();
+        mensagem = in.readString();
+        estado = in.readString();
+        loja = in.readLong();
+        data = in.readString();
     }
 
     @Override
@@ -32,6 +43,11 @@ public class SolicitacaoContatoDTO implements Parcelable {
         dest.writeInt(periodo);
         dest.writeInt(assunto);
         dest.writeString(token);
+        dest.writeString(email);
+        dest.writeString(mensagem);
+        dest.writeString(estado);
+        dest.writeLong(loja);
+        dest.writeString(data);
     }
 
     @Override
