@@ -35,6 +35,8 @@ import com.obrelor.app.fragments.HomeFragment;
 import com.obrelor.app.fragments.PlantaImovelDialogFragment;
 import com.obrelor.app.models.Analytics;
 import com.obrelor.app.models.Financiamento;
+import com.obrelor.app.utils.Constants;
+import com.obrelor.app.utils.PreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -129,6 +132,20 @@ public class EmpreendimentosTest {
         assertEquals(3, nomes(atual(home)).size());
         // The detail's plan pages went with it
         assertEquals(1, home.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void buscaMostraPrimeiroOEstadoDoUsuario() throws Exception {
+        PreferencesUtil.setStringPreference(RuntimeEnvironment.getApplication(), Constants.USER_STATE, "RJ");
+        RecyclerView lista = buscar("residencial").getView().findViewById(R.id.rev_unidades);
+        assertEquals("Residencial Campo Grande", nomes(atual(home)).get(0));
+        assertEquals("Residencial Jabaquara", nomes(atual(home)).get(3));
+        waitFor(() -> lista.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Imóveis encontrados em Rio de Janeiro", ((TextView) lista.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        lista.scrollToPosition(4);
+        waitFor(() -> lista.findViewHolderForAdapterPosition(4) != null);
+        assertEquals("Imóveis encontrados em outros estados",
+                ((TextView) lista.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_label)).getText().toString());
     }
 
     @Test
