@@ -10,12 +10,15 @@ import com.obrelor.app.callbacks.dto.AnaliseDocumentalDTO;
 import com.obrelor.app.callbacks.dto.DataSourceRequest;
 import com.obrelor.app.callbacks.dto.DataSourceResponse;
 import com.obrelor.app.callbacks.dto.SimulacaoCaixaDTO;
+import com.obrelor.app.callbacks.dto.EmpreendimentoResultDTO;
 import com.obrelor.app.callbacks.dto.SimulacaoResultDTO;
 import com.obrelor.app.callbacks.dto.SolicitacaoContatoDTO;
 import com.obrelor.app.models.FeedbackInfo;
 import com.obrelor.app.models.Financiamento;
+import com.obrelor.app.models.Loja;
 import com.obrelor.app.models.Notification;
 import com.obrelor.app.models.SimulacaoCaixa;
+import com.obrelor.app.models.PurchaserProfile;
 import com.obrelor.app.models.Tracking;
 
 import java.util.List;
@@ -109,5 +112,25 @@ public class HttpClientWrapper {
 
     public Call<SimulacaoCaixaDTO> simularCaixaEstado(SimulacaoCaixa simulacao) {
         return api.simularCaixaEstado(simulacao);
+    }
+
+    public Call<EmpreendimentoResultDTO> empreendimentos(DataSourceRequest request) {
+        return api.empreendimentos(request);
+    }
+
+    public Call<PurchaserProfile> perfilComprador(String codigoEmpreendimento) {
+        return api.perfilComprador(codigoEmpreendimento);
+    }
+
+    public Call<List<Loja>> lojas(DataSourceRequest request) {
+        return api.lojas(request);
+    }
+
+    public Call<Void> atendimentoPorEmail(SolicitacaoContatoDTO request) {
+        return api.atendimentoPorEmail(request);
+    }
+
+    public Call<Void> agendarEmLoja(SolicitacaoContatoDTO request) {
+        return api.agendarEmLoja(request);
     }
 }
