@@ -2,29 +2,47 @@ package com.obrelor.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
 /**
  * The backend stand-in, started once for all tests, and a wait that runs the main looper while
- * the app's calls go over loopback.
+ * the app's calls go over loopback; screens started as the app starts them, closed after each test.
  */
 public final class TestSupport {
 
     private static BackendServer backend;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     private TestSupport() {
     }
 
+    /** Waits while another run on this machine holds the port. */
     public static synchronized BackendServer backend() {
-        if (backend == null) {
+        for (int i = 0; backend == null; i++) {
             try {
                 backend = BackendServer.start();
+            } catch (BindException e) {
+                if (i == 600) throw new UncheckedIOException(e);
+                LockSupport.parkNanos(1_000_000_000L);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -44,5 +62,47 @@ public final class TestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Starts the screen the app asked for last, as Android would, and checks its class. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Class<T> expected) throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + ", started: " + intent);
+        }
+        return launch(expected, intent);
+    }
+
+    /** Closes the screens of a test, so none stays registered on the event bus. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : screens) {
+            controller.close();
+        }
+        screens.clear();
+    }
+
+    /** Whether a shown view under root holds the text. */
+    public static boolean shows(View root, String text) {
+        if (!root.isShown()) {
+            return false;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

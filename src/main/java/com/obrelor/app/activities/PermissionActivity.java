@@ -95,8 +95,7 @@ public class PermissionActivity extends BaseActivity {
     @OnClick(R.id.btn_permitir)
     public void onPermitir(View view) {
         if (PermissionUtil.havePermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            sendTrack("true");
-            goToHome();
+            onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         } else {
             PermissionUtil.requestPermissionActivity(this, Manifest.permission.ACCESS_FINE_LOCATION, 0);
         }

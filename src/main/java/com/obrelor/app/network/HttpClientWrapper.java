@@ -2,6 +2,8 @@ package com.obrelor.app.network;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.obrelor.app.App;
 import com.obrelor.app.R;
 import com.obrelor.app.callbacks.dto.AnaliseDocumentalDTO;
@@ -22,23 +24,25 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Single entry to the backend: one method per call the screens make, each handing on to
- * ApiReference. The base URL is the api_base_url setting.
+ * ApiReference. The base URL is the api_base_url setting; answers come on the main thread.
  */
 public class HttpClientWrapper {
 
     private static HttpClientWrapper instance;
     private final ApiReference api;
 
-    private HttpClientWrapper(String baseUrl) {
+    private HttpClientWrapper(Context context) {
         api = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(context.getString(R.string.api_base_url))
+                // Retrofit picks the main thread only on a device; this also holds under the host
+                .callbackExecutor(ContextCompat.getMainExecutor(context))
                 .addConverterFactory(GsonConverterFactory.create(App.getGson()))
                 .build()
                 .create(ApiReference.class);
     }
 
     public static void init(Context context) {
-        instance = new HttpClientWrapper(context.getString(R.string.api_base_url));
+        instance = new HttpClientWrapper(context);
     }
 
     public static HttpClientWrapper getInstance() {
