@@ -648,9 +648,9 @@ public class HomeFragment extends BaseFragment implements Callback<List<Financia
 
     /**
      * Advances the page offset only when something is already listed, then fetches without the
-     * progress view. If no request exists yet, one is built from the adapter's count. Example:
-     * getItemCount() 21 gives start 20, then 20 + 10 = 30. With an empty data set the same offset
-     * is fetched again.
+     * progress view. If no request exists yet (list from the cache), one is built for the user's
+     * state from the adapter's count, which includes the loading row. Example: getItemCount() 21
+     * gives start 10, then 10 + 10 = 20. With an empty data set the same offset is fetched again.
      */
     @Override
     public void onLoadMore() {
@@ -658,8 +658,8 @@ public class HomeFragment extends BaseFragment implements Callback<List<Financia
         if (adapter.getDataSet() != null && !adapter.getDataSet().isEmpty()) {
             if (dataSourceRequest == null) {
                 dataSourceRequest = new DataSourceRequest();
-                dataSourceRequest.pageSize = 10;
-                dataSourceRequest.start = adapter.getItemCount() - 1;
+                dataSourceRequest.userState = PreferencesUtil.getUserState(getActivity());
+                dataSourceRequest.start = adapter.getItemCount() - 1 - dataSourceRequest.pageSize;
             }
 
             dataSourceRequest.start += dataSourceRequest.pageSize;
