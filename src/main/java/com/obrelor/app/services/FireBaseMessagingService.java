@@ -41,10 +41,10 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(pRemoteMessage);
         Map<String, String> data = pRemoteMessage.getData();
         RemoteMessage.Notification notification = pRemoteMessage.getNotification();
-        // Data keys override the notification payload field by field. The notification is still
-        // read for any missing title or text.
+        // Data keys override the notification payload field by field. The notification, when the
+        // message has one, is still read for any missing title or text.
         if (!data.isEmpty()) {
-            showNotification(data.containsKey("title") ? data.get("title") : notification.getTitle(), data.containsKey("text") ? data.get("text") : notification.getBody(), data.containsKey("action") ? data.get("action") : "", data.containsKey("extra") ? data.get("extra") : "");
+            showNotification(data.containsKey("title") || notification == null ? data.get("title") : notification.getTitle(), data.containsKey("text") || notification == null ? data.get("text") : notification.getBody(), data.containsKey("action") ? data.get("action") : "", data.containsKey("extra") ? data.get("extra") : "");
         } else {
             // The data map is empty on this branch, so action and extra are always empty strings.
             showNotification(notification.getTitle(), notification.getBody(), data.containsKey("action") ? data.get("action") : "", data.containsKey("extra") ? data.get("extra") : "");

@@ -1,0 +1,73 @@
+package com.obrelor.app.services;
+
+import static com.obrelor.app.TestSupport.follow;
+import static com.obrelor.app.TestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.view.View;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.obrelor.app.TestSupport;
+import com.obrelor.app.activities.AnaliseDocumentalResultActivity;
+import com.obrelor.app.activities.HomeActivity;
+import com.obrelor.app.activities.SplashActivity;
+import com.obrelor.app.models.Message;
+import com.obrelor.app.utils.Constants;
+import com.obrelor.app.utils.PreferencesUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
+
+    @After
+    public void tearDown() {
+        TestSupport.closeAll();
+    }
+
+    private static void receive(RemoteMessage message) {
+        Robolectric.buildService(FireBaseMessagingService.class).create().get().onMessageReceived(message);
+    }
+
+    /** A push shows a notification; its tap opens the app on the screen its action names. */
+    @Test
+    public void tapOpensTheActionsScreen() throws Exception {
+        TestSupport.backend();
+        PreferencesUtil.setBooleanPreference(app, Constants.SHOW_TOUR, false);
+        PreferencesUtil.setBooleanPreference(app, Constants.ASK_LOCATION, false);
+        receive(new RemoteMessage.Builder("app").addData("title", "Análise de documentos")
+                .addData("text", "Seus documentos foram aprovados")
+                .addData("action", Constants.OPEN_ANALISE_APROVADO).addData("extra", "2024-0002").build());
+
+        android.app.Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Análise de documentos", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+        shown.contentIntent.send();
+        follow(SplashActivity.class);
+        follow(HomeActivity.class);
+        View result = follow(AnaliseDocumentalResultActivity.class).getWindow().getDecorView();
+        assertTrue(shows(result, "Seus documentos foram aprovados") && shows(result, "Protocolo: 2024-0002"));
+    }
+
+    /** A chat message comes as data alone: no notification, the message goes to the chat. */
+    @Test
+    public void chatMessageWithoutNotification() {
+        receive(new RemoteMessage.Builder("app").addData("action", Constants.OPEN_CHAT)
+                .addData("extra", "{\"id\":7,\"message\":\"Olá\"}").build());
+
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        assertEquals("Olá", EventBus.getDefault().removeStickyEvent(Message.class).message);
+    }
+}
