@@ -47,7 +47,7 @@ public class TrackingAnalyticsUtil {
                         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                     }
 
-                    // Only read here, so it is null until something else stores it.
+                    // The session id App writes at each start of the app.
                     final String sessionId = PreferencesUtil.getStringPreference(context, "PREFERENCES_UUID");
 
                     final Tracking tracking = new Tracking();

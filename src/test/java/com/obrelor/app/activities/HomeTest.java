@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -68,6 +71,11 @@ public class HomeTest {
     private String lastLancamentos() {
         List<String> bodies = backend.bodies("app-v2/labs/lancamentos");
         return bodies.get(bodies.size() - 1);
+    }
+
+    private static boolean bold(RecyclerView list, int position) {
+        TextView titulo = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_titulo);
+        return titulo.getTypeface() != null && titulo.getTypeface().getStyle() == Typeface.BOLD;
     }
 
     private static List<Financiamento> scrollToEnd(RecyclerView list, int expected) throws Exception {
@@ -123,12 +131,12 @@ public class HomeTest {
         list.scrollToPosition(11);
         waitFor(() -> list.findViewHolderForAdapterPosition(11) != null);
         View row = list.findViewHolderForAdapterPosition(11).itemView;
-        assertTrue(shows(row, "Seus documentos foram reprovados"));
+        assertTrue(shows(row, "Seus documentos foram reprovados") && bold(list, 11));
         row.performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         View result = follow(AnaliseDocumentalResultActivity.class).getWindow().getDecorView();
         assertTrue(shows(result, "Seus documentos foram reprovados") && shows(result, "Protocolo: 2024-0001"));
-        waitFor(() -> ((NotificationsAdapter) list.getAdapter()).getDataSet().get(11).lido);
+        waitFor(() -> !bold(list, 11));
         assertTrue(backend.notifications.get(token).get(11).get("lido").getAsBoolean());
 
         backend.notify(token, 1, 12, "Nova simulação", "Sua simulação está pronta");
@@ -138,5 +146,16 @@ public class HomeTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10 && !swipe.isRefreshing());
         assertEquals("Nova simulação", ((NotificationsAdapter) list.getAdapter()).getDataSet().get(0).titulo);
+    }
+
+    /** A notification whose analysis the backend does not know shows the backend's message. */
+    @Test
+    public void unknownAnaliseShowsTheBackendsMessage() throws Exception {
+        backend.notify(token, 2, 999999, "Análise de documentos", "Resultado disponível");
+        RecyclerView list = launch(NotificationsActivity.class, new Intent(app, NotificationsActivity.class))
+                .findViewById(R.id.recycle_notifications);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "Análise não encontrada".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
