@@ -42,10 +42,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -58,15 +56,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EmpreendimentosTest {
 
-    static final List<ActivityController<?>> abertas = new ArrayList<>();
     HomeActivity home;
 
-    /** Launches home and waits for its first developments. */
-    static HomeActivity abrirHome(Intent intent) throws InterruptedException {
+    static HomeActivity abrirHome(Intent intent) {
         TestSupport.backend();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        abertas.add(controller);
-        return controller.get();
+        return TestSupport.launch(HomeActivity.class, intent);
     }
 
     static Fragment atual(HomeActivity home) {
@@ -93,10 +87,7 @@ public class EmpreendimentosTest {
     @After
     public void fechar() {
         shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : abertas) {
-            controller.pause().stop().destroy();
-        }
-        abertas.clear();
+        TestSupport.closeAll();
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -213,14 +204,14 @@ public class EmpreendimentosTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_entendi).performClick();
         Intent tour = shadowOf(home).getNextStartedActivity();
         assertEquals(Tour360Activity.class.getName(), tour.getComponent().getClassName());
-        Tour360Activity tour360 = Robolectric.buildActivity(Tour360Activity.class, tour).setup().get();
+        Tour360Activity tour360 = TestSupport.launch(Tour360Activity.class, tour);
         assertEquals(tour360.getString(R.string.tour_360_url), shadowOf((WebView) tour360.findViewById(R.id.wv_tour)).getLastLoadedUrl());
 
         // Buyer profile, summed up by the backend from the development's buyers
         clicar(detalhe.findViewById(R.id.verPerfis));
         Intent perfil = shadowOf(home).getNextStartedActivity();
         assertEquals("SP02", perfil.getStringExtra("CODIGO_EMPREENDIMENTO_KEY"));
-        PurchasersProfileActivity compradores = Robolectric.buildActivity(PurchasersProfileActivity.class, perfil).setup().get();
+        PurchasersProfileActivity compradores = TestSupport.launch(PurchasersProfileActivity.class, perfil);
         LinearLayout linhas = compradores.findViewById(R.id.ll_perfil);
         waitFor(() -> linhas.getChildCount() > 0);
         assertEquals("Compradores: 3", ((TextView) linhas.getChildAt(0)).getText().toString());

@@ -64,10 +64,26 @@ public final class TestSupport {
         }
     }
 
+    /** Starts the screen; the one under it stops, as on a device (and so leaves the event bus). */
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        if (!screens.isEmpty() && !screens.get(screens.size() - 1).get().isFinishing()) {
+            screens.get(screens.size() - 1).pause().stop();
+        }
         screens.add(controller);
         return controller.get();
+    }
+
+    /** Starts the screen the intent names. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** The screen the activity asked for last, once it has. */
+    public static Intent next(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Starts the screen the app asked for last, as Android would, and checks its class. */
@@ -78,6 +94,15 @@ public final class TestSupport {
             throw new AssertionError("expected " + expected.getSimpleName() + ", started: " + intent);
         }
         return launch(expected, intent);
+    }
+
+    /** Brings a stopped screen back, as when the one over it finishes. */
+    public static void resume(Activity activity) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == activity) {
+                controller.restart().resume();
+            }
+        }
     }
 
     /** Closes the screens of a test, so none stays registered on the event bus. */

@@ -13,35 +13,27 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.obrelor.app.App;
 import com.obrelor.app.R;
 import com.obrelor.app.TestSupport;
 import com.obrelor.app.callbacks.dto.DataSourceRequest;
-import com.obrelor.app.fragments.SimuladorEstadoFragment;
 import com.obrelor.app.models.Financiamento;
-import com.obrelor.app.models.Notification;
 import com.obrelor.app.models.SimulacaoCaixa;
 import com.obrelor.app.network.HttpClientWrapper;
 
 import java.io.Serializable;
 import java.text.NumberFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
@@ -55,20 +47,17 @@ import stubs.backend.BackendServer;
 public class SimulatorTest {
 
     private final BackendServer backend = TestSupport.backend();
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     @After
     public void tearDown() {
         backend.caixaOnline = true;
-        for (ActivityController<? extends Activity> c : controllers) {
-            if (EventBus.getDefault().isRegistered(c.get())) EventBus.getDefault().unregister(c.get());
-        }
+        TestSupport.closeAll();
     }
 
     @Test
     public void estadoComFgtsEEntradaChegaAoSucessoEAosDetalhes() throws Exception {
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SimuladorEstadoFragment.newInstance()).commitNow();
+        HomeActivity home = TestSupport.launch(HomeActivity.class, null);
+        click(home, R.id.menu_simulador);
         TestSupport.waitFor(() -> "content".equals(((SimpleStatefulLayout) home.findViewById(R.id.stateful_layout)).getState()));
         home.findViewById(R.id.et_estado).performClick();
         AlertDialog estados = ShadowAlertDialog.getLatestAlertDialog();
@@ -147,7 +136,6 @@ public class SimulatorTest {
     public void comOSimuladorDesligadoTenteNovamenteSimulaDeNovo() throws Exception {
         backend.caixaOnline = false;
         Activity a = ateEntrada(estado("SP"), "1990", "300000", null);
-        ActivityController<? extends Activity> entrada = controllers.get(controllers.size() - 1);
         click(a, R.id.cv_nao);
         Intent off = next(a);
         assertTela(SimulatorOffActivity.class, off);
@@ -156,7 +144,7 @@ public class SimulatorTest {
         Activity o = launch(off);
         click(o, R.id.btn_tente_novamente);
         assertTrue(o.isFinishing());
-        entrada.restart().resume();
+        TestSupport.resume(a);
         assertTela(SimulatorSuccessActivity.class, next(a));
     }
 
@@ -180,13 +168,10 @@ public class SimulatorTest {
         Activity a = ateEntrada(estado("RJ"), "1990", "300000", null);
         click(a, R.id.cv_nao);
         next(a);
-        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
-        Notification notification = App.getGson().fromJson(backend.notifications.get(token).get(0), Notification.class);
-
-        // Started, so it takes the row's event; not shown, as its rows are the list adapter's
-        controllers.add(Robolectric.buildActivity(NotificationsActivity.class).create().start());
-        Activity notificacoes = controllers.get(controllers.size() - 1).get();
-        EventBus.getDefault().post(notification);
+        Activity notificacoes = TestSupport.launch(NotificationsActivity.class, null);
+        RecyclerView lista = notificacoes.findViewById(R.id.recycle_notifications);
+        TestSupport.waitFor(() -> lista.findViewHolderForAdapterPosition(0) != null);
+        lista.findViewHolderForAdapterPosition(0).itemView.performClick();
         // RJ01: (150000 - 29000) / 360 + 0.5%
         Activity resultado = launch(next(notificacoes));
         assertEquals("Rio de Janeiro", text(resultado, R.id.tv_local_empreendimento));
@@ -194,7 +179,7 @@ public class SimulatorTest {
     }
 
     /** Rates the screen's text, which closes it; opened again, it no longer asks. */
-    private Activity avaliaUmaVez(Intent tela) throws Exception {
+    private static Activity avaliaUmaVez(Intent tela) throws Exception {
         Activity a = launch(tela);
         TestSupport.waitFor(() -> "content".equals(((SimpleStatefulLayout) a.findViewById(R.id.stateful_layout)).getState()));
         click(a, R.id.imv_like);
@@ -209,7 +194,7 @@ public class SimulatorTest {
     }
 
     /** Birth date, income and FGTS steps, up to the down-payment question. */
-    private Activity ateEntrada(Intent nascimento, String ano, String renda, String fgts) throws Exception {
+    private static Activity ateEntrada(Intent nascimento, String ano, String renda, String fgts) throws Exception {
         Activity a = launch(nascimento);
         type(a, R.id.til_dia, "10");
         type(a, R.id.til_mes, "05");
@@ -237,19 +222,12 @@ public class SimulatorTest {
                 .putExtra(SimulatorBaseActivity.SIMULACAO_CAIXA, new SimulacaoCaixa());
     }
 
-    private Activity launch(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        // The screen underneath stops, as on a device (and so leaves the event bus)
-        if (!controllers.isEmpty()) controllers.get(controllers.size() - 1).pause().stop();
-        controllers.add(controller);
-        return controller.get();
+    private static Activity launch(Intent intent) throws Exception {
+        return TestSupport.launch(intent);
     }
 
     private static Intent next(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        return TestSupport.next(activity);
     }
 
     /** Key by key, as the keyboard types. */
