@@ -1,5 +1,5 @@
 /*
- * The start command's host (see README): starts the stand-in servers on loopback and launches the
+ * The start command's host (see README): starts the backend stand-in on loopback and launches the
  * app's launcher screen under Robolectric, then lets the app go on by itself, starting each screen
  * the app asks for as Android would. What each screen shows once it has settled is saved under
  * target/screens: a PNG drawn with Robolectric's native graphics and the visible texts. It taps
