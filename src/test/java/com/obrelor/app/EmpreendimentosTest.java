@@ -68,7 +68,7 @@ public class EmpreendimentosTest {
     }
 
     /** Taps "Quero conhecer" on the listed development at adapter position, and waits for its detail. */
-    static EmpreendimentoDetailFragment conhecer(HomeActivity home, int posicao) throws InterruptedException {
+    public static EmpreendimentoDetailFragment conhecer(HomeActivity home, int posicao) throws InterruptedException {
         RecyclerView lista = atual(home).getView().findViewById(R.id.rev_unidades);
         waitFor(() -> lista.getAdapter().getItemCount() > posicao);
         lista.scrollToPosition(posicao);

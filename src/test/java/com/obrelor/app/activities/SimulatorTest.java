@@ -17,12 +17,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.obrelor.app.EmpreendimentosTest;
 import com.obrelor.app.R;
 import com.obrelor.app.TestSupport;
-import com.obrelor.app.callbacks.dto.DataSourceRequest;
 import com.obrelor.app.models.Financiamento;
 import com.obrelor.app.models.SimulacaoCaixa;
-import com.obrelor.app.network.HttpClientWrapper;
+import com.obrelor.app.utils.Constants;
+import com.obrelor.app.utils.PreferencesUtil;
 
 import java.io.Serializable;
 import java.text.NumberFormat;
@@ -81,12 +82,10 @@ public class SimulatorTest {
 
     @Test
     public void empreendimentoSemFgtsNemEntradaChegaAoSucessoEAosDetalhes() throws Exception {
-        DataSourceRequest request = new DataSourceRequest();
-        request.userState = "RJ";
-        Financiamento bangu = HttpClientWrapper.getInstance().lancamentos(request).execute().body().get(1);
-        Intent identificacao = new Intent(RuntimeEnvironment.getApplication(), SimulatorIdentificacaoActivity.class)
-                .putExtra(SimulatorBaseActivity.SIMULACAO_CAIXA, new SimulacaoCaixa())
-                .putExtra(SimulatorBaseActivity.SIMULATOR_PARAM, (Serializable) bangu);
+        PreferencesUtil.setStringPreference(RuntimeEnvironment.getApplication(), Constants.USER_STATE, "RJ");
+        HomeActivity home = TestSupport.launch(HomeActivity.class, null);
+        EmpreendimentosTest.conhecer(home, 1).getView().findViewById(R.id.btn_simule_compra).performClick();
+        Intent identificacao = next(home);
         Activity a = launch(identificacao);
         click(a, R.id.btn_avancar);
         a = ateEntrada(next(a), "1990", "250000", null);
