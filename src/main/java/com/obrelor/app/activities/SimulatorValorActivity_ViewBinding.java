@@ -8,17 +8,17 @@ import butterknife.internal.Utils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obrelor.app.R;
 
-public class SimulatorValorFgtsActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class SimulatorValorActivity_ViewBinding extends BaseActivity_ViewBinding {
 
-    private SimulatorValorFgtsActivity target;
+    private SimulatorValorActivity target;
 
     private View avancarView;
 
-    public SimulatorValorFgtsActivity_ViewBinding(SimulatorValorFgtsActivity target) {
+    public SimulatorValorActivity_ViewBinding(SimulatorValorActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    public SimulatorValorFgtsActivity_ViewBinding(final SimulatorValorFgtsActivity target, View source) {
+    public SimulatorValorActivity_ViewBinding(final SimulatorValorActivity target, View source) {
         super(target, source);
 
         this.target = target;
@@ -35,7 +35,7 @@ public class SimulatorValorFgtsActivity_ViewBinding extends BaseActivity_ViewBin
 
     @Override
     public void unbind() {
-        SimulatorValorFgtsActivity target = this.target;
+        SimulatorValorActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
