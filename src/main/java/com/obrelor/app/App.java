@@ -7,6 +7,7 @@ import android.os.Build;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obrelor.app.network.HttpClientWrapper;
@@ -33,6 +34,8 @@ public class App extends Application {
         super.onCreate();
         // What the libraries' merged manifests would start: Firebase (options from the resources) and Fresco.
         FirebaseApp.initializeApp(this);
+        // Remote config's values (home's Feirão banner) for this start.
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
         Fresco.initialize(this);
         HttpClientWrapper.init(this);
         // Each start of the app is a new tracking session.

@@ -127,16 +127,16 @@ public class EmpreendimentosTest {
 
     @Test
     public void buscaMostraPrimeiroOEstadoDoUsuario() throws Exception {
-        PreferencesUtil.setStringPreference(RuntimeEnvironment.getApplication(), Constants.USER_STATE, "RJ");
-        RecyclerView lista = buscar("residencial").getView().findViewById(R.id.rev_unidades);
-        assertEquals("Residencial Campo Grande", nomes(atual(home)).get(0));
-        assertEquals("Residencial Jabaquara", nomes(atual(home)).get(3));
+        PreferencesUtil.setStringPreference(RuntimeEnvironment.getApplication(), Constants.USER_STATE, "MG");
+        RecyclerView lista = buscar("residencial ba").getView().findViewById(R.id.rev_unidades);
+        assertEquals(Arrays.asList("Residencial Barreiro", "Residencial Bangu"), nomes(atual(home)));
         waitFor(() -> lista.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("Imóveis encontrados em Rio de Janeiro", ((TextView) lista.findViewHolderForAdapterPosition(0).itemView).getText().toString());
-        lista.scrollToPosition(4);
-        waitFor(() -> lista.findViewHolderForAdapterPosition(4) != null);
-        assertEquals("Imóveis encontrados em outros estados",
-                ((TextView) lista.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_label)).getText().toString());
+        assertEquals("Imóveis encontrados em Minas Gerais", ((TextView) lista.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        lista.scrollToPosition(2);
+        waitFor(() -> lista.findViewHolderForAdapterPosition(2) != null);
+        TextView rotulo = lista.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_label);
+        assertTrue(rotulo.isShown());
+        assertEquals("Imóveis encontrados em outros estados", rotulo.getText().toString());
     }
 
     @Test
@@ -158,6 +158,7 @@ public class EmpreendimentosTest {
         busca.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> true);
         assertTrue(atual(home) instanceof HomeFragment);
+        assertEquals("", busca.getText().toString());
         assertEquals("Digite um local para fazer a busca", busca.getHint().toString());
     }
 

@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Task;
 import com.obrelor.app.R;
 import com.obrelor.app.utils.LocationUtil;
 import com.obrelor.app.utils.PermissionUtil;
+import com.obrelor.app.utils.Constants;
 import com.obrelor.app.utils.PreferencesUtil;
 import com.obrelor.app.utils.TrackingAnalyticsUtil;
 
@@ -106,6 +107,8 @@ public class PermissionActivity extends BaseActivity {
     }
 
     private void goToHome() {
+        // The user's state may have changed here, so home lists it afresh instead of the cached list.
+        PreferencesUtil.removePreference(this, Constants.EMPREENDIMENTO_LIST);
         Intent intent = new Intent(this, HomeActivity.class);
         // The task is cleared so that Back from home does not return to this screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -153,7 +153,7 @@ public class UnidadeSimulateAdapter extends EndlessRecyclerViewAdapter<Financiam
             // position > 1 keeps position - 1 inside the list. For example, with estado X and rows
             // X, X, Y, only the Y row gets the label. It marks the first row outside estado that
             // directly follows one inside it.
-            if (showLabel && !semResultado && position > 1 && position < getDataSet().size()) {
+            if (showLabel && !semResultado && position > 1 && position <= getDataSet().size()) {
                 final Financiamento modelPrevious = getItem(position - 1);
 
                 if (!estado.equals(model.empreendimento.estadoSigla) && estado.equals(modelPrevious.empreendimento.estadoSigla)) {

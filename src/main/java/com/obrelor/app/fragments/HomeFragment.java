@@ -475,6 +475,8 @@ public class HomeFragment extends BaseFragment implements Callback<List<Financia
      */
     private void search() {
         if (TextUtils.isEmpty(busca.getText().toString().trim())) {
+            // Spaces alone would hide the hint below.
+            busca.setText("");
 
             busca.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_red_search, 0);
             busca.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

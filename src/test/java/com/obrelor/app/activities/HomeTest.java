@@ -5,10 +5,12 @@ import static com.obrelor.app.TestSupport.launch;
 import static com.obrelor.app.TestSupport.shows;
 import static com.obrelor.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -114,6 +117,21 @@ public class HomeTest {
         scrollToEnd(launchHome().findViewById(R.id.rev_unidades), 12);
         assertEquals(asked + 1, backend.bodies("app-v2/labs/lancamentos").size());
         assertTrue(lastLancamentos().matches(".*\"start\":10.*\"userState\":\"SP\".*"));
+    }
+
+    /** Remote config's Feirão banner shows over home; a tap opens its address, and close dismisses it. */
+    @Test
+    public void feiraoBannerOpensItsAddress() throws Exception {
+        launchHome();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog banner = ShadowDialog.getLatestDialog();
+        assertTrue(banner.isShowing());
+        banner.findViewById(R.id.banner).performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1:8088/feirao", view.getDataString());
+        banner.findViewById(R.id.closeButton).performClick();
+        assertFalse(banner.isShowing());
     }
 
     /** The notifications page and refresh; a tap marks one read and opens its document-analysis result. */

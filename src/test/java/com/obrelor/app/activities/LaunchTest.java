@@ -16,10 +16,13 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrelor.app.R;
 import com.obrelor.app.TestSupport;
+import com.obrelor.app.adapters.UnidadeSimulateAdapter;
+import com.obrelor.app.models.Financiamento;
 import com.obrelor.app.utils.Constants;
 import com.obrelor.app.utils.PreferencesUtil;
 
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 import stubs.backend.BackendServer;
 import stubs.geocoder.DataGeocoder;
@@ -86,19 +91,36 @@ public class LaunchTest {
         follow(HomeActivity.class);
     }
 
-    /** "Decide later" goes home and keeps the question for the next launch; tracking reaches the backend with the session id. */
+    private static List<Financiamento> listed(HomeActivity home) throws Exception {
+        RecyclerView list = home.findViewById(R.id.rev_unidades);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return ((UnidadeSimulateAdapter) list.getAdapter()).getDataSet();
+    }
+
+    /**
+     * "Decide later" goes home and keeps the question for the next launch; tracking reaches the backend with the
+     * session id. "Allow" on that launch lists the user's state, not the list home cached before.
+     */
     @Test
     public void decideLaterGoesOn() throws Exception {
         BackendServer backend = TestSupport.backend();
         PreferencesUtil.setBooleanPreference(app, Constants.SHOW_TOUR, false);
         launchApp();
         follow(PermissionActivity.class).findViewById(R.id.btn_decidir_depois).performClick();
-        follow(HomeActivity.class);
+        assertEquals("SP", listed(follow(HomeActivity.class)).get(0).uf);
         String sessao = "\"sessao\":\"" + PreferencesUtil.getStringPreference(app, Constants.PREFERENCES_UUID) + "\"";
         waitFor(() -> backend.bodies("app-v2/labs/tracking").stream().anyMatch(b -> b.contains(sessao) && b.contains("decidir_depois")));
 
         launchApp();
-        follow(PermissionActivity.class);
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
+        setLocation(-19.92, -43.94);
+        follow(PermissionActivity.class).findViewById(R.id.btn_permitir).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        List<Financiamento> listed = listed(follow(HomeActivity.class));
+        assertEquals(2, listed.size());
+        for (Financiamento f : listed) {
+            assertEquals("MG", f.uf);
+        }
     }
 
     /** With the location already allowed, "allow" still stores the state and ends the question. */
