@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (the ApiReference endpoints), on loopback, with the JDK's HttpServer.
- * It works on the data in stubs/data (developments by state with their images) and keeps in memory
- * what the app sends, so a run can read it.
+ * It works on the data in stubs/data (developments by state with their images, their buyers, the
+ * stores), serves the 360° tour page (tour/) and the online chat page (chat?token=), and keeps in
+ * memory what the app sends, so a run can read it.
  */
 package stubs.backend;
 
@@ -32,9 +33,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -44,6 +47,8 @@ public class BackendServer {
     /** The port of the api_base_url setting (src/main/res/values/config.xml). */
     public static final int PORT = 8088;
     public static final String DATA = "stubs/data/";
+    /** The income and age bands of the buyer profile, which the simulation's buyers count matches too. */
+    static final double[] RENDAS = {1500, 2000, 2500, 3000}, IDADES = {45, 55, 65};
 
     /** What the app sent, one entry per request: the path and the body. */
     public final List<String[]> received = Collections.synchronizedList(new ArrayList<>());
@@ -59,6 +64,7 @@ public class BackendServer {
 
     final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create();
     final JsonArray empreendimentos;
+    JsonArray compradores;
     private final AtomicLong ids = new AtomicLong();
     private final HttpServer server;
     private final String base;
@@ -103,15 +109,6 @@ public class BackendServer {
         BackendServer backend = new BackendServer(PORT);
         backend.server.start();
         return backend;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("Backend stand-in on http://127.0.0.1:" + PORT + "/api/");
     }
 
     /** Bodies the app sent to the given path, oldest first. */
@@ -218,7 +215,8 @@ public class BackendServer {
             List<JsonElement> found = new ArrayList<>();
             for (JsonElement e : empreendimentos) {
                 JsonObject emp = e.getAsJsonObject().getAsJsonObject("empreendimento");
-                String place = emp.get("name") + " " + emp.get("neighborhood") + " " + emp.get("city") + " " + emp.get("estadoNome") + " " + emp.get("estadoSigla");
+                String place = emp.get("name").getAsString() + " " + emp.get("neighborhood").getAsString() + " " + emp.get("city").getAsString()
+                        + " " + emp.get("estadoNome").getAsString() + " " + emp.get("estadoSigla").getAsString();
                 if (normal(place).contains(busca)) found.add(e);
             }
             JsonObject result = new JsonObject();
@@ -229,7 +227,7 @@ public class BackendServer {
             return result;
         });
         // The buyer profile, summed up from the development's buyers: [code, sex, income, entry, age, profession].
-        JsonArray compradores = JsonParser.parseString(read("compradores.json")).getAsJsonArray();
+        compradores = JsonParser.parseString(read("compradores.json")).getAsJsonArray();
         routes.put("app-v2/labs/perfilComprador", (body, q) -> {
             JsonObject perfil = new JsonObject();
             Map<String, Integer> profissoes = new HashMap<>();
@@ -239,9 +237,9 @@ public class BackendServer {
                 if (!c.get(0).getAsString().equals(q.get("codigoEmpreendimento"))) continue;
                 n++;
                 if (c.get(1).getAsString().equals("M")) homens++;
-                faixa(perfil, c.get(2).getAsDouble(), new double[]{1500, 2000, 2500, 3000}, "rendaAte1500", "renda1500Ate2000", "renda2000Ate2500", "renda2500Ate3000", "rendaMais3000");
+                faixa(perfil, c.get(2).getAsDouble(), RENDAS, "rendaAte1500", "renda1500Ate2000", "renda2000Ate2500", "renda2500Ate3000", "rendaMais3000");
                 faixa(perfil, c.get(3).getAsDouble(), new double[]{200, 300, 500}, "entradaAte200", "entradaAte300", "entradaAte500", "entradaMais500");
-                faixa(perfil, c.get(4).getAsDouble(), new double[]{45, 55, 65}, "idadeAte45", "idadeAte55", "idadeAte65", "idadeMais65");
+                faixa(perfil, c.get(4).getAsDouble(), IDADES, "idadeAte45", "idadeAte55", "idadeAte65", "idadeMais65");
                 profissoes.merge(c.get(5).getAsString(), 1, Integer::sum);
             }
             if (n == 0) return new Reply(404, error("Perfil não encontrado"));
@@ -281,12 +279,18 @@ public class BackendServer {
 
     /** Counts the value in the first band whose limit it doesn't pass, or the last band. */
     static void faixa(JsonObject perfil, double value, double[] limits, String... keys) {
-        int i = 0;
-        while (i < limits.length && value > limits[i]) i++;
+        int i = faixa(value, limits);
         for (String key : keys) {
             if (!perfil.has(key)) perfil.addProperty(key, 0);
         }
         perfil.addProperty(keys[i], perfil.get(keys[i]).getAsInt() + 1);
+    }
+
+    /** The first band whose limit the value doesn't pass, or the last band. */
+    static int faixa(double value, double[] limits) {
+        int i = 0;
+        while (i < limits.length && value > limits[i]) i++;
+        return i;
     }
 
     /*
@@ -298,19 +302,19 @@ public class BackendServer {
      * - else SUCESSO: price = the development's "financiamento"; subsidy = its "subsidio" for an income
      *   up to 4000, else 0; financed = price - subsidy - FGTS - down payment (not below 0); term =
      *   min(360, (80 - age) * 12) months; first instalment (constant amortisation, 0.5% a month) =
-     *   financed / term + financed * 0.005, in cents; buyers like you = "unidadesVendidas" of the
-     *   development, or of all the state's developments.
+     *   financed / term + financed * 0.005, in cents; buyers like you = the buyers in compradores.json
+     *   of the development, or of all the state's developments, in the income and age bands of the request.
      * A success is kept and notified to the token (type 1, Simulacao) so that simulacao?id= returns it.
      */
     synchronized Object simular(String body, boolean isState) {
         JsonObject s = JsonParser.parseString(body).getAsJsonObject();
         String chave = s.get(isState ? "estado" : "codigoEmpreendimento").getAsString();
         JsonObject ref = null;
-        int vendidos = 0;
+        Set<String> codigos = new HashSet<>();
         for (JsonElement e : empreendimentos) {
             JsonObject emp = e.getAsJsonObject();
             if (chave.equals(emp.get(isState ? "uf" : "codigoEmpreendimento").getAsString())) {
-                vendidos += emp.get("unidadesVendidas").getAsInt();
+                codigos.add(emp.get("codigoEmpreendimento").getAsString());
                 if (ref == null || emp.get("renda").getAsDouble() < ref.get("renda").getAsDouble()) ref = emp;
             }
         }
@@ -335,7 +339,13 @@ public class BackendServer {
         r.addProperty("valorFinanciamento", financiado);
         r.addProperty("prazo", prazo);
         r.addProperty("valorPrimeiraParcela", Math.round((financiado / prazo + financiado * 0.005) * 100) / 100.0);
-        r.addProperty("quantidadeCompradores", vendidos);
+        int comoVoce = 0;
+        for (JsonElement e : compradores) {
+            JsonArray c = e.getAsJsonArray();
+            if (codigos.contains(c.get(0).getAsString()) && faixa(c.get(2).getAsDouble(), RENDAS) == faixa(renda, RENDAS)
+                    && faixa(c.get(4).getAsDouble(), IDADES) == faixa(idade, IDADES)) comoVoce++;
+        }
+        r.addProperty("quantidadeCompradores", comoVoce);
 
         JsonObject kept = r.deepCopy();
         kept.addProperty("uf", ref.get("uf").getAsString());
@@ -396,6 +406,10 @@ public class BackendServer {
             if (path.startsWith("img/") || path.startsWith("tour/")) {
                 bytes = Files.readAllBytes(new File(DATA + path).toPath());
                 type = path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8";
+            } else if (path.equals("chat")) {
+                bytes = ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Chat online</title></head>\n<body><h1>Chat online</h1><p>Token: "
+                        + query(exchange).get("token") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else {
                 Handler handler = routes.get(path);
                 Object result = handler == null ? new Reply(404, error("Não encontrado")) : handler.handle(body, query(exchange));

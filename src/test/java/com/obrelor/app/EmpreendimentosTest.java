@@ -112,9 +112,10 @@ public class EmpreendimentosTest {
 
     @Test
     public void buscaListaOsEmpreendimentosDoLocalEAbreUm() throws Exception {
-        EmpreendimentoSearchFragment busca = buscar("rio de janeiro");
+        // City and state abbreviation: matched across the fields
+        EmpreendimentoSearchFragment busca = buscar("rio de janeiro rj");
         assertEquals(Arrays.asList("Residencial Campo Grande", "Residencial Bangu", "Residencial Méier"), nomes(busca));
-        assertTrue(TestSupport.backend().bodies("app-v2/labs/empreendimentos").stream().anyMatch(b -> b.contains("\"busca\":\"rio de janeiro\"")));
+        assertTrue(TestSupport.backend().bodies("app-v2/labs/empreendimentos").stream().anyMatch(b -> b.contains("\"busca\":\"rio de janeiro rj\"")));
 
         EmpreendimentoDetailFragment detalhe = conhecer(home, 2);
         assertEquals("Residencial Bangu", ((TextView) detalhe.getView().findViewById(R.id.name)).getText().toString());

@@ -20,8 +20,8 @@ import java.util.Map;
 
 /**
  * Shows either its content (the children declared in XML) or one state view: progress, offline,
- * empty, or a custom one added with {@link #setStateView(String, View)}. The XML attributes
- * app:progressLayout, app:offlineLayout, app:emptyLayout and app:state are read by name.
+ * empty, or a custom one added with {@link #setStateView(String, View)}. The XML attribute
+ * app:emptyLayout is read by name.
  */
 public class SimpleStatefulLayout extends FrameLayout {
     public static final String STATE_CONTENT = "content";
@@ -44,15 +44,8 @@ public class SimpleStatefulLayout extends FrameLayout {
             return;
         }
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
-            String name = attrs.getAttributeName(i);
-            if ("progressLayout".equals(name)) {
-                stateLayouts.put(STATE_PROGRESS, attrs.getAttributeResourceValue(i, 0));
-            } else if ("offlineLayout".equals(name)) {
-                stateLayouts.put(STATE_OFFLINE, attrs.getAttributeResourceValue(i, 0));
-            } else if ("emptyLayout".equals(name)) {
+            if ("emptyLayout".equals(attrs.getAttributeName(i))) {
                 stateLayouts.put(STATE_EMPTY, attrs.getAttributeResourceValue(i, 0));
-            } else if ("state".equals(name)) {
-                state = attrs.getAttributeValue(i);
             }
         }
     }

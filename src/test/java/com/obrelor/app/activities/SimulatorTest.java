@@ -74,7 +74,8 @@ public class SimulatorTest {
         Activity sucesso = launch(next(a));
         assertEquals("São Paulo", text(sucesso, R.id.tv_local_empreendimento));
         assertEquals(real(824.44), text(sucesso, R.id.tv_valor_parcela));
-        assertTrue(text(sucesso, R.id.tv_qnt_imoveis_vendidos).contains("942 imóveis"));
+        // compradores.json: SP04's and SP09's buyers of up to 45 years with an income above 2500 up to 3000
+        assertTrue(text(sucesso, R.id.tv_qnt_imoveis_vendidos).contains("vendeu 2 imóveis"));
         click(sucesso, R.id.btn_continue);
         String detalhes = text(launch(next(sucesso)), R.id.tv_detalhes);
         assertTrue(detalhes, detalhes.contains("Valor financiado: " + real(106000) + "\nPrazo: 360 meses"));

@@ -1,12 +1,11 @@
 /*
- * Stand-in for com.google.android.gms.maps.model.MarkerOptions (see maps/SupportMapFragment): the
- * icon is the drawable resource BitmapDescriptorFactory names.
+ * Stand-in for com.google.android.gms.maps.model.MarkerOptions (see maps/SupportMapFragment): a
+ * marker's position; its icon (the drawable resource BitmapDescriptorFactory names) is not kept.
  */
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
     private LatLng position;
-    private int icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,15 +13,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(int icon) {
-        this.icon = icon;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public int getIcon() {
-        return icon;
     }
 }
