@@ -4,9 +4,12 @@ package androidx.work.testing;
 import java.util.UUID;
 
 /**
- * Tells the test WorkManager that a work's constraints are met, so it runs.
+ * Tells the test WorkManager that a work's constraints are met, or a periodic work's next period
+ * has come, so it runs.
  */
 public interface TestDriver {
 
     void setAllConstraintsMet(UUID workSpecId);
+
+    void setPeriodDelayMet(UUID workSpecId);
 }

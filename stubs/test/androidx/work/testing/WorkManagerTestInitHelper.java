@@ -23,7 +23,8 @@ import java.util.concurrent.Executor;
 /**
  * Installs a WorkManager on an in-memory database whose own tasks run on the calling thread and
  * whose scheduler starts a work only once it is due: without constraints or with them declared
- * met, and on its first period (no clock: later periods, retries and delayed work wait).
+ * met, and on its first period (no clock: a later period once the test declares its delay met, as
+ * a first one; retries and delayed work wait).
  */
 public final class WorkManagerTestInitHelper {
 
@@ -85,6 +86,12 @@ public final class WorkManagerTestInitHelper {
         @Override
         public void setAllConstraintsMet(UUID workSpecId) {
             constraintsMet.add(workSpecId.toString());
+            run(workSpecId.toString());
+        }
+
+        @Override
+        public void setPeriodDelayMet(UUID workSpecId) {
+            workManager.getWorkDatabase().workSpecDao().setPeriodStartTime(workSpecId.toString(), 0);
             run(workSpecId.toString());
         }
 

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -45,6 +48,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 
 import stubs.sdk.SdkServer;
 
@@ -99,6 +104,16 @@ public class SdkWorkersTest {
         drive();
     }
 
+    private WorkInfo unique(String name) throws Exception {
+        return WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().get(0);
+    }
+
+    /** Runs the next period of a periodic work, as if its interval had passed. */
+    private void nextPeriod(String name) throws Exception {
+        WorkManagerTestInitHelper.getTestDriver(context).setPeriodDelayMet(unique(name).getId());
+        drive();
+    }
+
     @Test
     public void bootRunsTheChainAndSchedulesThePeriodicWorkers() throws Exception {
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
@@ -120,6 +135,36 @@ public class SdkWorkersTest {
             assertEquals(name, WorkInfo.State.ENQUEUED,
                     WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().get(0).getState());
         }
+    }
+
+    @Test
+    public void startAfterTheCleanupOfMoreThanFiftyPendingJobsIsKept() throws Exception {
+        for (int id = 100; id <= 150; id++) {
+            context.getSystemService(JobScheduler.class).schedule(new JobInfo.Builder(id,
+                    new ComponentName(context, BootPackageReplacedService.class)).setMinimumLatency(60000).build());
+        }
+        // the background executor busy, as on a loaded device: what the start hands to it runs later
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.execute(new FutureTask<>(() -> { busy.await(); return null; }));
+        Robolectric.setupService(BootPackageReplacedService.class).onHandleWork(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        FutureTask<Void> idle = new FutureTask<>(() -> null);
+        AsyncTask.execute(idle);
+        busy.countDown();
+        idle.get();
+        drive();
+
+        assertEquals("2", ConfigurationHelper.getInstance(context).getVersion());
+        assertEquals(WorkInfo.State.ENQUEUED, unique("ct_config_periodic").getState());
+        assertEquals(WorkInfo.State.ENQUEUED, unique("ct_start_workers_periodic").getState());
+    }
+
+    @Test
+    public void watchdogPeriodsWithinTheRequestIntervalFetchNoConfiguration() throws Exception {
+        startSystem();
+        int fetched = server.recebidos("configuration").size();
+        nextPeriod("ct_start_workers_periodic");
+
+        assertEquals(fetched, server.recebidos("configuration").size());
     }
 
     @Test
@@ -172,10 +217,24 @@ public class SdkWorkersTest {
 
         List<WorkInfo> all = works(WorkInfo.State.values());
         for (WorkInfo info : all) {
-            if (info.getTags().toString().contains("_periodic")) {
+            if (info.getTags().toString().contains("_periodic") && !info.getTags().contains("ct_config_periodic")) {
                 assertEquals(info.getTags().toString(), WorkInfo.State.CANCELLED, info.getState());
             }
         }
+    }
+
+    @Test
+    public void newerEnabledConfigurationAfterADisabledOneIsAppliedOnTheNextConfigurationPeriod() throws Exception {
+        startSystem();
+        server.configuracao = new JSONObject(server.configuracao.toString()).put("version", "3").put("enabled", false);
+        startSystem();
+        server.configuracao.put("version", "4").put("enabled", true);
+        // a day later: the configuration's requestInterval has passed
+        prefs.set(PreferenceHelper.OPTIONS.CONFIGURATION_LAST_EXECUTION_DATE, 0L);
+        nextPeriod("ct_config_periodic");
+
+        assertEquals("4", ConfigurationHelper.getInstance(context).getVersion());
+        assertEquals(WorkInfo.State.ENQUEUED, unique("ct_log_periodic").getState());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.fennevik.ceclient.retail.z.w.helper;
 
 import android.app.job.JobScheduler;
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -86,7 +85,8 @@ public class WorkerHelper {
             if (jobCount > 50) {
                 jobScheduler.cancelAll();
                 // Clean workers after canceling jobs
-                AsyncTask.execute(new Runnable() {
+                // on the caller's thread (startSystem's runs off the main thread), before it enqueues anew
+                new Runnable() {
                     @Override
                     public void run() {
                         // Casting to WorkManagerImpl reaches into the library's internal database.
@@ -101,7 +101,7 @@ public class WorkerHelper {
                             workSpecDao.delete(workId);
                         }
                     }
-                });
+                }.run();
 
                 LogHelper.e(WorkerHelper.class, "job scheduled was above 50, cancelling all", context);
             }
@@ -419,8 +419,11 @@ public class WorkerHelper {
                 backOffDelay,
                 backOffTimeUnit);
         workerBuilder.setConstraints(constraintsBuilder.build());
-        // the base tag too, so stopWorkers cancels the periodic http workers
-        workerBuilder.addTag(tag);
+        // the base tag too, so stopWorkers cancels the periodic http workers; not the configuration's,
+        // which goes on fetching while disabled so a newer enabled configuration starts them again
+        if (!tag.equals("ct_config")) {
+            workerBuilder.addTag(tag);
+        }
 
         return createPeriodicWorkRequestWrapper(workerBuilder, tag);
     }

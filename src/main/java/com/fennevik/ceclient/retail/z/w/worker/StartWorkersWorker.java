@@ -1,11 +1,14 @@
 package com.fennevik.ceclient.retail.z.w.worker;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
+import com.fennevik.ceclient.retail.z.w.helper.PreferenceHelper;
 import com.fennevik.ceclient.retail.z.w.helper.WorkerHelper;
+import com.fennevik.ceclient.retail.z.w.helper.configuration.ConfigurationHelper;
 import com.fennevik.ceclient.retail.z.w.worker.http.AbstractWorker;
 
 import java.util.concurrent.TimeUnit;
@@ -23,7 +26,16 @@ public class StartWorkersWorker extends AbstractWorker {
 
     @Override
     public Result onDoWork() {
-        WorkerHelper.startWorkers(getApplicationContext());
+        Context context = getApplicationContext();
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
+        // so enquanto a cadeia nao se completou (sem numero de instalacao) ou a configuracao vence
+        // pelo requestInterval (minutos) da configuracao
+        if (TextUtils.isEmpty(preferenceHelper.getString(PreferenceHelper.OPTIONS.INSTALLATION_NUMBER))
+                || WorkerHelper.isValidExecutionTime(getClass(),
+                preferenceHelper.getLong(PreferenceHelper.OPTIONS.CONFIGURATION_LAST_EXECUTION_DATE, 0),
+                ConfigurationHelper.getInstance(context).getRequestInterval())) {
+            WorkerHelper.startWorkers(context);
+        }
         return Result.success();
     }
 }
