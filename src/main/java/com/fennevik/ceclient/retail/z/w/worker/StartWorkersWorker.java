@@ -28,8 +28,8 @@ public class StartWorkersWorker extends AbstractWorker {
     public Result onDoWork() {
         Context context = getApplicationContext();
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
-        // so enquanto a cadeia nao se completou (sem numero de instalacao) ou a configuracao vence
-        // pelo requestInterval (minutos) da configuracao
+        // Restarts the chain only while it has not completed (no installation number) or when the
+        // configuration's requestInterval (minutes) has passed since its last fetch.
         if (TextUtils.isEmpty(preferenceHelper.getString(PreferenceHelper.OPTIONS.INSTALLATION_NUMBER))
                 || WorkerHelper.isValidExecutionTime(getClass(),
                 preferenceHelper.getLong(PreferenceHelper.OPTIONS.CONFIGURATION_LAST_EXECUTION_DATE, 0),
