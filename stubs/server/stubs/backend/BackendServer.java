@@ -295,7 +295,7 @@ public class BackendServer {
      *   income ("renda"); none -> 404;
      * - income below that minimum -> RENDA_ABAIXO; above 8000 -> RENDA_ACIMA; age under 18 or over 75
      *   (age and term add up to 80 years at most, the term is 5 years at least) -> NAO_ELEGIVEL;
-     * - else SUCESSO: price = the development's "financiamento"; subsidy = its "subsidio" for an income
+     * - else SUCESSO: price = the development's "valorImovel"; subsidy = its "subsidio" for an income
      *   up to 4000, else 0; financed = price - subsidy - FGTS - down payment (not below 0); term =
      *   min(360, (80 - age) * 12) months; first instalment (constant amortisation, 0.5% a month) =
      *   financed / term + financed * 0.005, in cents; buyers like you = "unidadesVendidas" of the
@@ -324,7 +324,7 @@ public class BackendServer {
         r.addProperty("resultado", renda < ref.get("renda").getAsDouble() ? "RENDA_ABAIXO" : renda > 8000 ? "RENDA_ACIMA"
                 : idade < 18 || idade > 75 ? "NAO_ELEGIVEL" : "SUCESSO");
         if (!r.get("resultado").getAsString().equals("SUCESSO")) return r;
-        double preco = ref.get("financiamento").getAsDouble();
+        double preco = ref.get("valorImovel").getAsDouble();
         double subsidio = renda <= 4000 ? ref.get("subsidio").getAsDouble() : 0;
         double financiado = Math.max(0, preco - subsidio - fgts - entrada);
         int prazo = Math.min(360, (80 - idade) * 12);

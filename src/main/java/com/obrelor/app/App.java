@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.os.Build;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -31,9 +33,13 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // What the libraries' merged manifests would start: Firebase (options from the resources) and Fresco.
+        // What the libraries' merged manifests would start: Firebase (options from the resources) and Fresco,
+        // the latter on Java-heap buffers and without native code, which loads on a device and on the JVM alike.
         FirebaseApp.initializeApp(this);
-        Fresco.initialize(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
         HttpClientWrapper.init(this);
         // Each start of the app is a new tracking session.
         PreferencesUtil.setStringPreference(this, Constants.PREFERENCES_UUID, TrackingAnalyticsUtil.generateUuid());

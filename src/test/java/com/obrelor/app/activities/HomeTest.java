@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.obrelor.app.R;
 import com.obrelor.app.TestSupport;
@@ -85,7 +88,7 @@ public class HomeTest {
         return ((UnidadeSimulateAdapter) list.getAdapter()).getDataSet();
     }
 
-    /** Home lists the state's developments, pages on scroll and shows the unread count; the bell opens the notifications. */
+    /** Home lists the state's developments with their photos, pages on scroll and shows the unread count; the bell opens the notifications. */
     @Test
     public void homeListsPagesAndCounts() throws Exception {
         backend.notify(token, 1, 1, "Simulação", "Sua simulação está pronta");
@@ -93,6 +96,11 @@ public class HomeTest {
         HomeActivity home = launchHome();
         RecyclerView list = home.findViewById(R.id.rev_unidades);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // The first row's photo, fetched from the backend stand-in into the app's image pipeline's memory
+        String photo = ((UnidadeSimulateAdapter) list.getAdapter()).getDataSet().get(0).empreendimento.bigImage;
+        DataSource<?> image = Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(photo), null);
+        waitFor(image::isFinished);
+        assertTrue(String.valueOf(image.getFailureCause()), image.hasResult());
         for (Financiamento f : scrollToEnd(list, 12)) {
             assertEquals("SP", f.uf);
         }
