@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -160,7 +161,7 @@ public class ContatoFormsTest {
         clicar(form.findViewById(R.id.cv_tarde));
         clicar(form.findViewById(R.id.btn_concluir_agendamento));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null);
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog confirmacao = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Visita agendada na Loja Itaquera para 20/05/2030, no período da tarde.", shadowOf(confirmacao).getMessage().toString());
         String body = enviado("app-v2/labs/solicitacaoContatoLoja", "Caio Loja");
