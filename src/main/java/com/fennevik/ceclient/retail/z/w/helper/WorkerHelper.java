@@ -85,23 +85,18 @@ public class WorkerHelper {
             if (jobCount > 50) {
                 jobScheduler.cancelAll();
                 // Clean workers after canceling jobs
-                // on the caller's thread (startSystem's runs off the main thread), before it enqueues anew
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        // Casting to WorkManagerImpl reaches into the library's internal database.
-                        // This deletes every WorkSpec stored by WorkManager in this process, not
-                        // only the ones with the tags used in this class.
-                        WorkDatabase workDatabase = ((WorkManagerImpl) WorkManager.getInstance()).getWorkDatabase();
-                        WorkSpecDao workSpecDao = workDatabase.workSpecDao();
-                        List<String> workIds = workSpecDao.getAllWorkSpecIds();
-                        int size = workIds.size();
-                        LogHelper.d(WorkerHelper.class, "deleting" + size);
-                        for (String workId : workIds) {
-                            workSpecDao.delete(workId);
-                        }
-                    }
-                }.run();
+                // on the caller's thread (startSystem's runs off the main thread), before it enqueues anew.
+                // Casting to WorkManagerImpl reaches into the library's internal database.
+                // This deletes every WorkSpec stored by WorkManager in this process, not
+                // only the ones with the tags used in this class.
+                WorkDatabase workDatabase = ((WorkManagerImpl) WorkManager.getInstance()).getWorkDatabase();
+                WorkSpecDao workSpecDao = workDatabase.workSpecDao();
+                List<String> workIds = workSpecDao.getAllWorkSpecIds();
+                int size = workIds.size();
+                LogHelper.d(WorkerHelper.class, "deleting" + size);
+                for (String workId : workIds) {
+                    workSpecDao.delete(workId);
+                }
 
                 LogHelper.e(WorkerHelper.class, "job scheduled was above 50, cancelling all", context);
             }
@@ -697,6 +692,15 @@ public class WorkerHelper {
                 DateHelper.getDateStr(lastExecutionCalendar.getTime()),
                 DateHelper.getDateStr(validExecutionCalendar.getTime())));
         return false;
+    }
+
+    /**
+     * Whether the configuration's requestInterval (minutes) has passed since its last fetch.
+     */
+    public static boolean isConfigurationDue(Class logClass, Context context) {
+        return isValidExecutionTime(logClass,
+                PreferenceHelper.getInstance(context).getLong(PreferenceHelper.OPTIONS.CONFIGURATION_LAST_EXECUTION_DATE, 0),
+                ConfigurationHelper.getInstance(context).getRequestInterval());
     }
 
     /**

@@ -8,7 +8,6 @@ import androidx.work.WorkerParameters;
 
 import com.fennevik.ceclient.retail.z.w.helper.PreferenceHelper;
 import com.fennevik.ceclient.retail.z.w.helper.WorkerHelper;
-import com.fennevik.ceclient.retail.z.w.helper.configuration.ConfigurationHelper;
 import com.fennevik.ceclient.retail.z.w.worker.http.AbstractWorker;
 
 import java.util.concurrent.TimeUnit;
@@ -27,13 +26,10 @@ public class StartWorkersWorker extends AbstractWorker {
     @Override
     public Result onDoWork() {
         Context context = getApplicationContext();
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         // Restarts the chain only while it has not completed (no installation number) or when the
         // configuration's requestInterval (minutes) has passed since its last fetch.
-        if (TextUtils.isEmpty(preferenceHelper.getString(PreferenceHelper.OPTIONS.INSTALLATION_NUMBER))
-                || WorkerHelper.isValidExecutionTime(getClass(),
-                preferenceHelper.getLong(PreferenceHelper.OPTIONS.CONFIGURATION_LAST_EXECUTION_DATE, 0),
-                ConfigurationHelper.getInstance(context).getRequestInterval())) {
+        if (TextUtils.isEmpty(PreferenceHelper.getInstance(context).getString(PreferenceHelper.OPTIONS.INSTALLATION_NUMBER))
+                || WorkerHelper.isConfigurationDue(getClass(), context)) {
             WorkerHelper.startWorkers(context);
         }
         return Result.success();

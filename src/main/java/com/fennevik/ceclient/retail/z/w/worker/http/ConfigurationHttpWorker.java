@@ -61,9 +61,7 @@ public class ConfigurationHttpWorker extends HttpWorker {
             return EWorkFlow.IGNORE;
         }
         // as execucoes periodicas respeitam o requestInterval (minutos) da configuracao
-        if (this.isPeriodic && !WorkerHelper.isValidExecutionTime(getClass(),
-                this.preferenceHelper.getLong(PreferenceHelper.OPTIONS.CONFIGURATION_LAST_EXECUTION_DATE, 0),
-                configurationHelper.getRequestInterval())) {
+        if (this.isPeriodic && !WorkerHelper.isConfigurationDue(getClass(), this.context)) {
             return EWorkFlow.IGNORE;
         }
         this.preferenceHelper.set(PreferenceHelper.OPTIONS.CONFIGURATION_LAST_EXECUTION_DATE, DateHelper.now().getTime());
