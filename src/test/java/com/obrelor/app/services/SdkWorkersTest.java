@@ -17,6 +17,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -190,13 +191,17 @@ public class SdkWorkersTest {
     }
 
     @Test
-    public void customEventReachesTheServer() throws Exception {
+    public void customEventsReachTheServer() throws Exception {
         startSystem();
-        WorkerHelper.runCustomEventFeatureWorker("compra", "42");
+        // both recorded while WorkManager's background thread is busy, before the first one's work has run
+        ((WorkManagerImpl) WorkManager.getInstance(context)).getWorkTaskExecutor().executeOnBackgroundThread(() -> {
+            WorkerHelper.runCustomEventFeatureWorker("compra", "42");
+            WorkerHelper.runCustomEventFeatureWorker("visita", "7");
+        });
         drive();
 
         String sent = server.recebidos("custom").toString();
-        assertTrue(sent, sent.contains("compra") && sent.contains("42"));
+        assertTrue(sent, sent.contains("compra") && sent.contains("42") && sent.contains("visita"));
     }
 
     @Test

@@ -115,6 +115,7 @@ public class WorkerHelper {
                 BackoffPolicy.LINEAR,
                 10,
                 AdvertisingIdWorker.BACKOFF_TIME_UNIT);
+        workerBuilder.setConstraints(constraintsBuilder.build());
         // This input data is replaced by createPeriodicWorkRequestWrapper, which sets the same key
         // to true again.
         workerBuilder.setInputData(AbstractWorker.generateInputData(
@@ -185,8 +186,7 @@ public class WorkerHelper {
 
     private static OneTimeWorkRequest createCustomEventFeatureWorker(String name, String identifier) {
         LogHelper.d(WorkerHelper.class, "createCustomEventFeatureWorker(name, identifier)");
-        // Both values are passed as input data. With REPLACE on "ct_custom_feature", a second call
-        // before the first runs cancels the first event's request.
+        // Both values are passed as input data.
         Data inputData = new Data.Builder()
                 .putString("DATA_NAME", name)
                 .putString("DATA_IDENTIFIER", identifier)
@@ -387,6 +387,7 @@ public class WorkerHelper {
                 BackoffPolicy.LINEAR,
                 10,
                 PdqPatternWorker.BACKOFF_TIME_UNIT);
+        workerBuilder.setConstraints(constraintsBuilder.build());
 
         return createPeriodicWorkRequestWrapper(workerBuilder, "ct_pdq_ptn");
     }
@@ -740,6 +741,7 @@ public class WorkerHelper {
                 BackoffPolicy.LINEAR,
                 10,
                 StartWorkersWorker.BACKOFF_TIME_UNIT);
+        workerBuilder.setConstraints(constraintsBuilder.build());
 
         PeriodicWorkerWrapper workerWrapper = createPeriodicWorkRequestWrapper(workerBuilder, "ct_start_workers");
 
@@ -761,7 +763,8 @@ public class WorkerHelper {
         LogHelper.d(WorkerHelper.class, "runCustomEventFeatureWorker(String, String)");
 
         OneTimeWorkRequest workerRequest = createCustomEventFeatureWorker(name, identifier);
-        enqueue(workerRequest, "ct_custom_feature");
+        // each event its own work (not unique), so a later event does not replace an earlier one
+        WorkManager.getInstance().enqueue(workerRequest);
     }
 
     public static void runCustomEventHttpWorker(Context context) {
