@@ -61,6 +61,8 @@ public class BackendServer {
     public final Map<String, Boolean> avaliacoes = new ConcurrentHashMap<>();
     /** Whether the simulation service is on (statusCaixa); a run may switch it off. */
     public volatile boolean caixaOnline = true;
+    /** Milliseconds each answer waits, as on a slow network; a run may set it. */
+    public volatile long atraso;
 
     final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create();
     final JsonArray empreendimentos;
@@ -403,6 +405,7 @@ public class BackendServer {
         byte[] bytes;
         String type = "application/json; charset=utf-8";
         try {
+            Thread.sleep(atraso);
             if (path.startsWith("img/") || path.startsWith("tour/")) {
                 bytes = Files.readAllBytes(new File(DATA + path).toPath());
                 type = path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8";

@@ -103,10 +103,17 @@ public class ContatoFormsTest {
         preencher(R.id.til_numero, "11987654321");
         escolher(R.id.et_assunto, "Documentação");
         clicar(form.findViewById(R.id.cv_noite));
+        TestSupport.backend().atraso = 500;
         clicar(form.findViewById(R.id.btn_concluir_agendamento));
+        // the user leaves while it is sent, and comes back
+        TestSupport.leaveAndReturn(home);
         waitFor(() -> atual(home) instanceof AgendeLigacaoFeedbackFragment && atual(home).isResumed());
         String body = enviado("app-v2/labs/solicitacaoContato", "Ana Ligação");
         assertTrue(body, body.contains("\"telefone\":\"(11) 98765-4321\"") && body.contains("\"periodo\":3") && body.contains("\"assunto\":3"));
+        // the analytics event carries the period and subject, not who is to be called
+        waitFor(() -> enviado("app-v2/labs/tracking", "periodo") != null);
+        String evento = enviado("app-v2/labs/tracking", "periodo");
+        assertTrue(evento, evento.contains("CONTACT_SCHEDULE_CALL") && !evento.contains("Ana") && !evento.contains("98765"));
         assertEquals("Entraremos em contato no período da noite, das 18h às 20h.",
                 ((TextView) atual(home).getView().findViewById(R.id.tv_agende_ligacao)).getText().toString());
     }

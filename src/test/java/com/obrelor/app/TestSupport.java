@@ -105,6 +105,19 @@ public final class TestSupport {
         }
     }
 
+    /** The user leaves the app while the screen waits for the backend, and comes back later, the network fast again. */
+    public static void leaveAndReturn(Activity activity) throws InterruptedException {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == activity) {
+                controller.pause().stop();
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idle();
+                backend().atraso = 0;
+                controller.restart().resume();
+            }
+        }
+    }
+
     /** Closes the screens of a test, so none stays registered on the event bus. */
     public static void closeAll() {
         for (ActivityController<?> controller : screens) {

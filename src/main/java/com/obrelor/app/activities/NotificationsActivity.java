@@ -157,6 +157,8 @@ public class NotificationsActivity extends BaseActivity implements EndlessRecycl
         super.onResume();
         // sets title to appbar
         setTitle(R.string.notificacoes);
+        // A list request that onStop cancelled is sent again
+        if (call != null && !call.isExecuted()) call.enqueue(this);
     }
 
     /**
@@ -177,6 +179,11 @@ public class NotificationsActivity extends BaseActivity implements EndlessRecycl
                     dataSourceRequest.token = task.getResult().getToken();
                     call = HttpClientWrapper.getInstance().listarNotificacoes(dataSourceRequest);
                     call.enqueue(NotificationsActivity.this);
+                } else {
+                    // Without a token no request is sent; the error state offers a retry.
+                    statefulLayout.setState(ERROR_STATE);
+                    swipeRefresh.setRefreshing(false);
+                    adapter.removeItem(null);
                 }
             }
         });
@@ -255,10 +262,10 @@ public class NotificationsActivity extends BaseActivity implements EndlessRecycl
 
             @Override
             public void onFailure(@NonNull Call<SimulacaoResultDTO> call, @NonNull Throwable t) {
-                // Cancelling in onStop also lands here, so a cancelled call must not show the
-                // offline or error state.
-                if (callSimulacao.isCanceled()) return;
+                // Cancelling in onStop also lands here: the loading dialog closes, but a cancelled
+                // call must not show the offline or error state.
                 dismissProgress();
+                if (callSimulacao.isCanceled()) return;
                 if (t instanceof ConnectException) {
                     statefulLayout.showOffline();
                 } else {
@@ -288,8 +295,8 @@ public class NotificationsActivity extends BaseActivity implements EndlessRecycl
 
             @Override
             public void onFailure(@NonNull Call<AnaliseDocumentalDTO> call, @NonNull Throwable t) {
-                if (callAnaliseDocumental.isCanceled()) return;
                 dismissProgress();
+                if (callAnaliseDocumental.isCanceled()) return;
                 if (t instanceof ConnectException) {
                     statefulLayout.showOffline();
                 } else {
@@ -308,7 +315,8 @@ public class NotificationsActivity extends BaseActivity implements EndlessRecycl
     public void onStop() {
         super.onStop();
         // Pending calls are cancelled so their callbacks don't update this screen after it stops.
-        // The cancelled calls reach onFailure, which ignores them.
+        // The cancelled calls reach onFailure, which closes the loading dialog and keeps a copy of
+        // the list request for onResume.
         if (call != null) call.cancel();
         if (callLerNotificacao != null) callLerNotificacao.cancel();
         if (callSimulacao != null) callSimulacao.cancel();
@@ -367,8 +375,11 @@ public class NotificationsActivity extends BaseActivity implements EndlessRecycl
 
     @Override
     public void onFailure(Call<DataSourceResponse<Notification>> call, Throwable t) {
-        // Cancellation from onStop is not an error.
-        if (call.isCanceled()) return;
+        // Cancellation from onStop is not an error: onResume sends a copy.
+        if (call.isCanceled()) {
+            this.call = call.clone();
+            return;
+        }
         if (t instanceof ConnectException) {
             statefulLayout.showOffline();
         } else {

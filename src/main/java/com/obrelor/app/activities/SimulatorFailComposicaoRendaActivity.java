@@ -106,6 +106,7 @@ public class SimulatorFailComposicaoRendaActivity extends BaseActivity implement
             financiamento = (Financiamento) savedInstanceState.getSerializable(SIMULATOR_FINANCIAMENTO);
             feedbackInfo = (FeedbackInfo) savedInstanceState.getSerializable(FEEDBACK_INFO);
             avaliou = savedInstanceState.getBoolean(FEEDBACK_RATED);
+            handleRated();
         }
     }
 
@@ -153,10 +154,10 @@ public class SimulatorFailComposicaoRendaActivity extends BaseActivity implement
                         if (t != null && t.getMessage() != null && !t.getMessage().isEmpty())
                             Log.d(getClass().getName(), t.getMessage());
 
-                        // A cancelled call comes from onStop, so the UI is left untouched.
-                        if (call.isCanceled()) return;
-
+                        // The progress closes on any failure. A call cancelled in onStop sends no
+                        // vote, and the user can tap again.
                         dismissProgress();
+                        if (call.isCanceled()) return;
                     }
                 });
             }
@@ -218,9 +219,17 @@ public class SimulatorFailComposicaoRendaActivity extends BaseActivity implement
     }
 
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The rated check that onStop cancelled is sent again
+        if (callAvaliou != null && !callAvaliou.isExecuted())
+            callAvaliou.enqueue(this);
+    }
+
     /**
-     * Pending requests are cancelled when the screen stops. Their onFailure sees isCanceled and
-     * skips any UI change.
+     * Pending requests are cancelled when the screen stops. Their onFailure sees isCanceled:
+     * the vote's closes its progress, the rated check's keeps a copy for onResume.
      */
     @Override
     public void onStop() {
@@ -250,8 +259,11 @@ public class SimulatorFailComposicaoRendaActivity extends BaseActivity implement
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
 
-        if (call.isCanceled())
+        // A check cancelled in onStop leaves a fresh copy for onResume to send.
+        if (call.isCanceled()) {
+            callAvaliou = call.clone();
             return;
+        }
 
         handleRated();
         statefulLayout.showContent();

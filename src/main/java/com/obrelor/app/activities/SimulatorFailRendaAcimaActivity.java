@@ -103,6 +103,7 @@ public class SimulatorFailRendaAcimaActivity extends BaseActivity implements Cal
             financiamento = (Financiamento) savedInstanceState.getSerializable(SIMULATOR_FINANCIAMENTO);
             feedbackInfo = (FeedbackInfo) savedInstanceState.getSerializable(FEEDBACK_INFO);
             avaliou = savedInstanceState.getBoolean(FEEDBACK_RATED);
+            handleRated();
         }
     }
 
@@ -152,15 +153,13 @@ public class SimulatorFailRendaAcimaActivity extends BaseActivity implements Cal
                                     Log.d(getClass().getName(), t.getMessage());
                                 }
 
-                                // A call cancelled in onStop returns here without touching the
-                                // progress dialog of the stopping screen.
+                                // On any failure the dialog is dismissed and the screen stays
+                                // open, so the user can vote again; a call cancelled in onStop
+                                // sent no vote.
+                                SimulatorFailRendaAcimaActivity.this.dismissProgress();
                                 if (call.isCanceled()) {
                                     return;
                                 }
-
-                                // On a real failure the dialog is dismissed and the screen stays
-                                // open, so the user can vote again.
-                                SimulatorFailRendaAcimaActivity.this.dismissProgress();
                             }
                         });
                     }
@@ -227,10 +226,20 @@ public class SimulatorFailRendaAcimaActivity extends BaseActivity implements Cal
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The rated check that onStop cancelled is sent again
+        if (callAvaliou != null && !callAvaliou.isExecuted()) {
+            callAvaliou.enqueue(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Pending requests are cancelled when the screen stops. Their failure callbacks then see
-        // isCanceled and return early.
+        // isCanceled: the vote's has closed its progress, the rated check's keeps a copy for
+        // onResume.
         if (call != null && call.isExecuted()) {
             call.cancel();
         }
@@ -250,8 +259,10 @@ public class SimulatorFailRendaAcimaActivity extends BaseActivity implements Cal
 
     @Override
     public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
-        // A cancelled rated check returns without updating any view.
+        // A cancelled rated check returns without updating any view, leaving a fresh copy for
+        // onResume to send.
         if (call.isCanceled()) {
+            callAvaliou = call.clone();
             return;
         }
 

@@ -158,13 +158,17 @@ public class AgendeLigacaolFragment extends BaseFragment implements Callback {
     if(getActivity() instanceof HomeActivity){
       ((HomeActivity)getActivity()).hideBottomNavigation();
     }
+    // A request that onStop cancelled is sent again
+    if(call != null && !call.isExecuted()) {
+      call.enqueue(this);
+    }
   }
 
   @Override
   public void onStop() {
     super.onStop();
 
-    // A cancelled call still reaches onFailure, where isCanceled makes it return early.
+    // A cancelled call still reaches onFailure, which keeps a fresh copy for onResume to send.
     if(call != null && call.isExecuted()) {
       call.cancel();
     }
@@ -251,13 +255,15 @@ public class AgendeLigacaolFragment extends BaseFragment implements Callback {
           call = HttpClientWrapper.getInstance().agendarLigacao(dto);
           call.enqueue(AgendeLigacaolFragment.this);
 
-          // The whole DTO, including nome, telefone and token, is sent as JSON with the analytics
-          // event.
+          // Only the period and subject go with the analytics event; name, phone and token stay out.
+          SolicitacaoContatoDTO evento = new SolicitacaoContatoDTO();
+          evento.periodo = dto.periodo;
+          evento.assunto = dto.assunto;
           TrackingAnalyticsUtil.send(
             getActivity(),
             TAG,
             "contact_schedule_call",
-            App.getGson().toJson(dto)
+            App.getGson().toJson(evento)
           );
         }
       });
@@ -280,8 +286,10 @@ public class AgendeLigacaolFragment extends BaseFragment implements Callback {
       Log.d(getClass().getName(), t.getMessage());
     }
 
-    // A call cancelled in onStop ends here without dismissing progress or showing an error.
-    if(this.call.isCanceled()) {
+    // A call cancelled in onStop ends here without dismissing progress or showing an error, and
+    // onResume sends its copy.
+    if(call.isCanceled()) {
+      this.call = call.clone();
       return;
     }
 

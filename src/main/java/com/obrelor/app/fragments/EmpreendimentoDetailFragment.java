@@ -688,6 +688,7 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(IMMOBILE_KEY, mUnit);
+        outState.putBoolean(SIMULATOR_KEY, isSimulador);
     }
 
     @Override

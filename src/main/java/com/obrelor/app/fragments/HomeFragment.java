@@ -158,6 +158,10 @@ public class HomeFragment extends BaseFragment implements Callback<List<Financia
         enableToolbarLogo();
         PreferencesUtil.getUserState(getActivity());
         setupBadge();
+        // A list request that onStop cancelled is sent again
+        if (call != null && !call.isExecuted()) {
+            call.enqueue(this);
+        }
     }
 
     @Override
@@ -287,7 +291,7 @@ public class HomeFragment extends BaseFragment implements Callback<List<Financia
                     // Only a finger lifted over the icon's width at the field's right end starts a
                     // search. The event is then consumed so the field does not also handle the
                     // tap.
-                    if (event.getRawX() >= (busca.getRight() - busca.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (busca.getWidth() - busca.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         search();
                         return true;
                     }
@@ -629,8 +633,9 @@ public class HomeFragment extends BaseFragment implements Callback<List<Financia
     @Override
     public void onFailure(Call<List<Financiamento>> call, Throwable t) {
         // onStop cancels the call, which still reaches this callback. Returning here keeps the
-        // layout as it was.
+        // layout, the offset and the loading row as they were, and onResume sends a copy.
         if (call.isCanceled()) {
+            this.call = call.clone();
             return;
         }
         recyclerView.setVisibility(View.GONE);

@@ -104,6 +104,10 @@ public class HomeTest {
         DataSource<?> image = Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(photo), null);
         waitFor(image::isFinished);
         assertTrue(String.valueOf(image.getFailureCause()), image.hasResult());
+        // the user leaves while the next page loads, and comes back
+        backend.atraso = 500;
+        list.scrollBy(0, 100000);
+        TestSupport.leaveAndReturn(home);
         for (Financiamento f : scrollToEnd(list, 12)) {
             assertEquals("SP", f.uf);
         }

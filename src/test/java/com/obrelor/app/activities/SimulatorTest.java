@@ -1,6 +1,7 @@
 package com.obrelor.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 import stubs.backend.BackendServer;
@@ -52,6 +54,7 @@ public class SimulatorTest {
     @After
     public void tearDown() {
         backend.caixaOnline = true;
+        backend.atraso = 0;
         TestSupport.closeAll();
     }
 
@@ -109,13 +112,13 @@ public class SimulatorTest {
         Intent recomeco = next(abaixo);
         assertTela(SimulatorNascimentoActivity.class, recomeco);
         click(abaixo, R.id.btn_saiba_mais);
-        avaliaUmaVez(next(abaixo));
+        avaliaUmaVez(next(abaixo), true);
 
         a = ateEntrada(recomeco, "1990", "900000", null);
         click(a, R.id.cv_nao);
         Intent acima = next(a);
         assertTela(SimulatorFailRendaAcimaActivity.class, acima);
-        a = avaliaUmaVez(acima);
+        a = avaliaUmaVez(acima, true);
         click(a, R.id.btn_simule_novamente);
         assertTela(SimulatorNascimentoActivity.class, next(a));
     }
@@ -129,7 +132,7 @@ public class SimulatorTest {
         click(falha, R.id.tv_porque_nao_consegui);
         Intent porque = next(falha);
         assertTrue(text(launch(porque), R.id.tv_feedback).startsWith("Por que não consegui?"));
-        avaliaUmaVez(porque);
+        avaliaUmaVez(porque, false);
     }
 
     @Test
@@ -168,9 +171,16 @@ public class SimulatorTest {
         Activity a = ateEntrada(estado("RJ"), "1990", "300000", null);
         click(a, R.id.cv_nao);
         next(a);
+        // the user leaves while the list loads, and while the simulation loads, and comes back
+        backend.atraso = 500;
         Activity notificacoes = TestSupport.launch(NotificationsActivity.class, null);
+        TestSupport.leaveAndReturn(notificacoes);
         RecyclerView lista = notificacoes.findViewById(R.id.recycle_notifications);
         TestSupport.waitFor(() -> lista.findViewHolderForAdapterPosition(0) != null);
+        backend.atraso = 500;
+        lista.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.leaveAndReturn(notificacoes);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         lista.findViewHolderForAdapterPosition(0).itemView.performClick();
         // RJ01: (150000 - 29000) / 360 + 0.5%
         Activity resultado = launch(next(notificacoes));
@@ -178,10 +188,22 @@ public class SimulatorTest {
         assertEquals(real(941.11), text(resultado, R.id.tv_valor_parcela));
     }
 
-    /** Rates the screen's text, which closes it; opened again, it no longer asks. */
-    private static Activity avaliaUmaVez(Intent tela) throws Exception {
+    /**
+     * Rates the screen's text, which closes it; opened again, it no longer asks. With saiEVolta the
+     * user first leaves and comes back while the screen asks whether it was rated, and while the
+     * vote is sent: the vote is not, and its progress closes.
+     */
+    private static Activity avaliaUmaVez(Intent tela, boolean saiEVolta) throws Exception {
+        TestSupport.backend().atraso = saiEVolta ? 500 : 0;
         Activity a = launch(tela);
+        if (saiEVolta) TestSupport.leaveAndReturn(a);
         TestSupport.waitFor(() -> "content".equals(((SimpleStatefulLayout) a.findViewById(R.id.stateful_layout)).getState()));
+        if (saiEVolta) {
+            TestSupport.backend().atraso = 500;
+            click(a, R.id.imv_like);
+            TestSupport.leaveAndReturn(a);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
         click(a, R.id.imv_like);
         TestSupport.waitFor(a::isFinishing);
         Activity again = launch(tela);
