@@ -35,6 +35,7 @@ import com.obrelor.app.fragments.HomeFragment;
 import com.obrelor.app.fragments.PlantaImovelDialogFragment;
 import com.obrelor.app.models.Analytics;
 import com.obrelor.app.models.Financiamento;
+import com.obrelor.app.models.UnidadeSimulate;
 import com.obrelor.app.utils.Constants;
 import com.obrelor.app.utils.PreferencesUtil;
 
@@ -251,5 +252,73 @@ public class EmpreendimentosTest {
         assertEquals(HomeActivity.class.getName(), contato.getComponent().getClassName());
         HomeActivity nova = abrirHome(contato);
         waitFor(() -> atual(nova) instanceof ContatoFragment);
+    }
+
+    static List<String> avisos(RecyclerView.Adapter<?> adapter) {
+        List<String> avisos = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int inicio, int quantos) {
+                avisos.add("+" + inicio);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int inicio, int quantos) {
+                avisos.add("-" + inicio);
+            }
+        });
+        return avisos;
+    }
+
+    @Test
+    public void listaAvisaAsMudancasNasPosicoesDoAdapter() throws Exception {
+        // The next page of a search: its loading row comes and goes after the header and ten developments
+        RecyclerView lista = buscar("Xyzzy").getView().findViewById(R.id.rev_unidades);
+        UnidadeSimulateAdapter busca = (UnidadeSimulateAdapter) lista.getAdapter();
+        List<String> avisos = avisos(busca);
+        lista.scrollBy(0, 100000);
+        waitFor(() -> busca.getDataSet().size() > 11);
+        assertEquals(Arrays.asList("+11", "-11"), avisos);
+
+        // Without a header the first item of an empty list is at 0; with one, an item put on top is at 1
+        UnidadeSimulateAdapter nova = new UnidadeSimulateAdapter(home, null, new ArrayList<>());
+        avisos = avisos(nova);
+        nova.addItem(new Financiamento());
+        nova.setWithHeader(true);
+        nova.addItemTop(new Financiamento());
+        assertEquals(Arrays.asList("+0", "+1"), avisos);
+    }
+
+    static RecyclerView.ViewHolder ligar(UnidadeSimulateAdapter adapter, RecyclerView.ViewHolder holder, int posicao) {
+        if (holder == null) {
+            holder = adapter.createViewHolder(adapter.getRecyclerView(), adapter.getItemViewType(posicao));
+        }
+        adapter.bindViewHolder(holder, posicao);
+        return holder;
+    }
+
+    @Test
+    public void linhasSemEmpreendimentoOuSemEstadoNaoQuebramNemAbremOutro() throws Exception {
+        home = abrirHome(null);
+        RecyclerView lista = home.findViewById(R.id.rev_unidades);
+        waitFor(() -> lista.getAdapter().getItemCount() > 0);
+        Financiamento semEmpreendimento = new Financiamento();
+        Financiamento semEstado = new Financiamento();
+        semEstado.empreendimento = new UnidadeSimulate();
+        List<Financiamento> dados = new ArrayList<>(Arrays.asList(semEmpreendimento, semEstado,
+                ((UnidadeSimulateAdapter) lista.getAdapter()).getDataSet().get(0)));
+        UnidadeSimulateAdapter adapter = new UnidadeSimulateAdapter(home, lista, dados);
+        adapter.setWithHeader(true);
+        adapter.setShowLabel(true);
+        adapter.setEstado("SP");
+
+        assertEquals("Sua lista de imóveis encontrados", ((TextView) ligar(adapter, null, 0).itemView).getText().toString());
+        ligar(adapter, null, 2);
+        RecyclerView.ViewHolder reusada = ligar(adapter, ligar(adapter, null, 3), 1);
+        clicar(reusada.itemView.findViewById(R.id.btn_detail));
+        assertTrue(atual(home) instanceof HomeFragment);
+
+        dados.clear();
+        assertEquals("Sua lista de imóveis encontrados", ((TextView) ligar(adapter, null, 0).itemView).getText().toString());
     }
 }

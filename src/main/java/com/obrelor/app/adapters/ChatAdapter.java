@@ -79,7 +79,7 @@ public class ChatAdapter extends AbstractRecyclerAdapter<Message, RecyclerView.V
 
     /**
      * Sets the header text to the today string or a formatted date. It then hides the header when
-     * this message and the previous one give equal DateUtils.getDayOfWeek values.
+     * this message and the previous one fall on the same date.
      */
     private void setDate(ChatViewHolder holder, Message previous, Message actual, int position){
         Date prev = null;
@@ -96,7 +96,7 @@ public class ChatAdapter extends AbstractRecyclerAdapter<Message, RecyclerView.V
         // Visibility is set on every path because holders are recycled and may still be GONE from
         // an earlier row.
         if(prev != null && position > 0){
-            if(DateUtils.getDayOfWeek(act).equals(DateUtils.getDayOfWeek(prev))){
+            if(DateUtils.formatDate(act).equals(DateUtils.formatDate(prev))){
                 holder.date.setVisibility(View.GONE);
             } else {
                 holder.date.setVisibility(View.VISIBLE);

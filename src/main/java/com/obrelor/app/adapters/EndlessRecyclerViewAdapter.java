@@ -141,7 +141,7 @@ public abstract class EndlessRecyclerViewAdapter<T> extends RecyclerView.Adapter
             if (withHeader) {
                 notifyItemInserted(dataSet.size());
             } else {
-                notifyItemInserted(dataSet.size() > 1 ? dataSet.size() - 1 : dataSet.size());
+                notifyItemInserted(dataSet.size() - 1);
             }
         }
     }
@@ -149,7 +149,7 @@ public abstract class EndlessRecyclerViewAdapter<T> extends RecyclerView.Adapter
     public void addItemTop(T item) {
         if (!dataSet.contains(item)) {
             dataSet.add(0, item);
-            notifyItemInserted(0);
+            notifyItemInserted(withHeader ? 1 : 0);
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class EndlessRecyclerViewAdapter<T> extends RecyclerView.Adapter
         int index = dataSet.indexOf(item);
         if (index != -1) {
             dataSet.remove(index);
-            notifyItemRemoved(index);
+            notifyItemRemoved(withHeader ? index + 1 : index);
         }
 
         if (item == null) {

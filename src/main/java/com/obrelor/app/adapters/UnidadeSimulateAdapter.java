@@ -148,7 +148,7 @@ public class UnidadeSimulateAdapter extends EndlessRecyclerViewAdapter<Financiam
             final String localFormat = mContext.getString(R.string.local_format, model.empreendimento.address,
                     model.empreendimento.neighborhood,
                     model.empreendimento.city,
-                    model.empreendimento.estadoSigla.trim());
+                    model.empreendimento.estadoSigla != null ? model.empreendimento.estadoSigla.trim() : "");
 
             // position > 1 keeps position - 1 inside the list. For example, with estado X and rows
             // X, X, Y, only the Y row gets the label. It marks the first row outside estado that
@@ -156,7 +156,7 @@ public class UnidadeSimulateAdapter extends EndlessRecyclerViewAdapter<Financiam
             if (showLabel && !semResultado && position > 1 && position <= getDataSet().size()) {
                 final Financiamento modelPrevious = getItem(position - 1);
 
-                if (!estado.equals(model.empreendimento.estadoSigla) && estado.equals(modelPrevious.empreendimento.estadoSigla)) {
+                if (!estado.equals(model.empreendimento.estadoSigla) && modelPrevious.empreendimento != null && estado.equals(modelPrevious.empreendimento.estadoSigla)) {
                     viewHolder.label.setVisibility(View.VISIBLE);
                     viewHolder.label.setText(Html.fromHtml(mContext.getString(R.string.imoveis_encontrados_em_outros_estados)));
                 }
@@ -167,10 +167,14 @@ public class UnidadeSimulateAdapter extends EndlessRecyclerViewAdapter<Financiam
             if (model.empreendimento.bigImage != null) {
                 final Uri uri = Uri.parse(model.empreendimento.bigImage);
                 viewHolder.image.setImageURI(uri);
+            } else {
+                viewHolder.image.setImageURI((Uri) null);
             }
         } else {
-            // Clears location text left over from a reused holder.
+            // Clears the location text, image and tap left over from a reused holder.
             viewHolder.local.setText("");
+            viewHolder.image.setImageURI((Uri) null);
+            viewHolder.detail.setOnClickListener(null);
         }
 
         viewHolder.detail.setText(mContext.getString(R.string.quero_conhecer));
@@ -204,9 +208,9 @@ public class UnidadeSimulateAdapter extends EndlessRecyclerViewAdapter<Financiam
                 viewHolder.confira.setText(mContext.getString(R.string.sua_lista_de_im_veis_encontrados));
             } else {
                 // Only the first data row decides the header text.
-                final Financiamento modelPrevious = getDataSet().get(0);
+                final Financiamento modelPrevious = getDataSet().isEmpty() ? null : getDataSet().get(0);
 
-                if (modelPrevious == null || modelPrevious.empreendimento.estadoSigla == null || TextUtils.isEmpty(modelPrevious.empreendimento.estadoSigla)) {
+                if (modelPrevious == null || modelPrevious.empreendimento == null || modelPrevious.empreendimento.estadoSigla == null || TextUtils.isEmpty(modelPrevious.empreendimento.estadoSigla)) {
                     viewHolder.confira.setText(mContext.getString(R.string.sua_lista_de_im_veis_encontrados));
                 } else {
                     if (Constants.ESTADOS_TENDA.containsKey(estado) && estado.equals(modelPrevious.empreendimento.estadoSigla)) {

@@ -26,11 +26,12 @@ public class Upload implements Parcelable {
 
 
     /**
-     * Reads the same sequence writeToParcel writes: a long, twelve strings, then a boolean byte.
+     * Reads the same sequence writeToParcel writes: two longs, twelve strings, then a boolean byte.
      * Any change here must be mirrored there, field for field.
      */
     protected Upload(Parcel in) {
         id = in.readLong();
+        idSimulacao = in.readLong();
         token = in.readString();
         protocolo = in.readString();
         telefone = in.readString();
@@ -69,6 +70,7 @@ public class Upload implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
+        dest.writeLong(idSimulacao);
         dest.writeString(token);
         dest.writeString(protocolo);
         dest.writeString(telefone);

@@ -45,7 +45,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         // message has one, is still read for any missing title or text.
         if (!data.isEmpty()) {
             showNotification(data.containsKey("title") || notification == null ? data.get("title") : notification.getTitle(), data.containsKey("text") || notification == null ? data.get("text") : notification.getBody(), data.containsKey("action") ? data.get("action") : "", data.containsKey("extra") ? data.get("extra") : "");
-        } else {
+        } else if (notification != null) {
             // The data map is empty on this branch, so action and extra are always empty strings.
             showNotification(notification.getTitle(), notification.getBody(), data.containsKey("action") ? data.get("action") : "", data.containsKey("extra") ? data.get("extra") : "");
         }
@@ -105,7 +105,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
                 .setAutoCancel(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            notificationBuilder.setPriority(NotificationManager.IMPORTANCE_DEFAULT);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         }
 
 

@@ -136,7 +136,7 @@ public class BrPhoneNumberFormatter implements TextWatcher {
         // Only the first 11 digits are kept.
         if (length > MAX_LENGTH) {
             str = str.substring(0, MAX_LENGTH);
-            length--;
+            length = MAX_LENGTH;
         }
         boolean colon = length == 11;
         int separator = colon ? 5 : 4;

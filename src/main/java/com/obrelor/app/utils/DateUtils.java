@@ -56,6 +56,7 @@ public class DateUtils {
         currentCal.set(Calendar.HOUR_OF_DAY, 0);
         currentCal.set(Calendar.MINUTE, 0);
         currentCal.set(Calendar.SECOND, 0);
+        currentCal.set(Calendar.MILLISECOND, 0);
         Date today = currentCal.getTime();
 
         // Strictly after, so a timestamp exactly at midnight (with zero milliseconds) is not

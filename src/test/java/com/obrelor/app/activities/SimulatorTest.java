@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.obrelor.app.R;
 import com.obrelor.app.TestSupport;
 import com.obrelor.app.models.Financiamento;
 import com.obrelor.app.models.SimulacaoCaixa;
+import com.obrelor.app.models.Upload;
 import com.obrelor.app.utils.Constants;
 import com.obrelor.app.utils.PreferencesUtil;
 
@@ -250,5 +252,19 @@ public class SimulatorTest {
 
     private static String real(double value) {
         return NumberFormat.getCurrencyInstance(new Locale("pt", "BR")).format(value);
+    }
+
+    /** A document upload passed on as a Parcel keeps the simulation it belongs to. */
+    @Test
+    public void uploadPassadoAdianteMantemASimulacao() {
+        Upload upload = new Upload();
+        upload.idSimulacao = 42;
+        upload.cpf = "12345678909";
+        Parcel parcel = Parcel.obtain();
+        upload.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Upload copia = Upload.CREATOR.createFromParcel(parcel);
+        assertEquals(42, copia.idSimulacao);
+        assertEquals("12345678909", copia.cpf);
     }
 }

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.obrelor.app.TestSupport;
 import com.obrelor.app.activities.AnaliseDocumentalResultActivity;
 import com.obrelor.app.activities.HomeActivity;
 import com.obrelor.app.activities.SplashActivity;
+import com.obrelor.app.adapters.ChatAdapter;
 import com.obrelor.app.models.Message;
 import com.obrelor.app.utils.Constants;
 import com.obrelor.app.utils.PreferencesUtil;
@@ -26,6 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -69,5 +80,32 @@ public class PushTest {
 
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
         assertEquals("Olá", EventBus.getDefault().removeStickyEvent(Message.class).message);
+    }
+
+    /** A push that carries neither data nor a notification shows nothing. */
+    @Test
+    public void emptyPushShowsNothing() {
+        receive(new RemoteMessage.Builder("app").build());
+
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    /** The chat shows a message's date where the day changes, also to the same weekday a week on. */
+    @Test
+    public void chatShowsTheDateWhereTheDayChanges() {
+        List<Message> messages = new ArrayList<>();
+        for (int hours : new int[]{0, 1, 7 * 24}) {
+            Message message = new Message();
+            message.messageDate = new Date(new GregorianCalendar(2024, Calendar.JANUARY, 1, 10, 0).getTimeInMillis() + hours * 3600000L);
+            messages.add(message);
+        }
+        ChatAdapter chat = new ChatAdapter(app, messages, "app");
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < messages.size(); i++) {
+            RecyclerView.ViewHolder holder = chat.createViewHolder(new FrameLayout(app), chat.getItemViewType(i));
+            chat.bindViewHolder(holder, i);
+            shown.add(((ChatAdapter.ChatViewHolder) holder).date.getVisibility());
+        }
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.VISIBLE), shown);
     }
 }
