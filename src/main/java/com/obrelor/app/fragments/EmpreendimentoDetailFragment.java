@@ -588,7 +588,7 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
                 mUnit.empreendimento.address,
                 mUnit.empreendimento.neighborhood,
                 mUnit.empreendimento.city,
-                mUnit.empreendimento.estadoSigla.trim()
+                mUnit.empreendimento.estadoSigla != null ? mUnit.empreendimento.estadoSigla.trim() : ""
         );
         local.setText(localizacao);
         nome.setText(mUnit.nomeEmpreendimento);
