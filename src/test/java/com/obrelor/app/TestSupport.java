@@ -110,12 +110,12 @@ public final class TestSupport {
         for (ActivityController<?> controller : screens) {
             if (controller.get() == activity) {
                 controller.pause().stop();
-                Thread.sleep(200);
-                shadowOf(Looper.getMainLooper()).idle();
-                backend().atraso = 0;
-                controller.restart().resume();
             }
         }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        backend().atraso = 0;
+        resume(activity);
     }
 
     /** Closes the screens of a test, so none stays registered on the event bus. */

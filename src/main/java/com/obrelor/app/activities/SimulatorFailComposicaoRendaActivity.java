@@ -157,7 +157,6 @@ public class SimulatorFailComposicaoRendaActivity extends BaseActivity implement
                         // The progress closes on any failure. A call cancelled in onStop sends no
                         // vote, and the user can tap again.
                         dismissProgress();
-                        if (call.isCanceled()) return;
                     }
                 });
             }

@@ -157,9 +157,6 @@ public class SimulatorFailRendaAcimaActivity extends BaseActivity implements Cal
                                 // open, so the user can vote again; a call cancelled in onStop
                                 // sent no vote.
                                 SimulatorFailRendaAcimaActivity.this.dismissProgress();
-                                if (call.isCanceled()) {
-                                    return;
-                                }
                             }
                         });
                     }
