@@ -73,8 +73,7 @@ public class WorkerHelper {
      */
     public static void cancellPendingJobs(Context context) {
 
-        // VERSION_CODES.LOLLIPOP == 21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Cancel if there is more than 50
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             int jobCount = jobScheduler.getAllPendingJobs().size();
@@ -108,9 +107,7 @@ public class WorkerHelper {
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
 
-        // 900000 ms is 15 minutes, the minimum repeat interval WorkManager accepts for periodic
-        // work.
-        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(AdvertisingIdWorker.class, 900000L, TimeUnit.MILLISECONDS);
+        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(AdvertisingIdWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
         workerBuilder.setBackoffCriteria(
                 BackoffPolicy.LINEAR,
                 10,
@@ -234,7 +231,7 @@ public class WorkerHelper {
             return null;
         }
 
-        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(DataSessionLegacyFeatureWorker.class, 900000L, TimeUnit.MILLISECONDS);
+        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(DataSessionLegacyFeatureWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
         workerBuilder.setBackoffCriteria(
                 BackoffPolicy.LINEAR,
                 10,
@@ -382,7 +379,7 @@ public class WorkerHelper {
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
 
-        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(PdqPatternWorker.class, 900000L, TimeUnit.MILLISECONDS);
+        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(PdqPatternWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
         workerBuilder.setBackoffCriteria(
                 BackoffPolicy.LINEAR,
                 10,
@@ -409,7 +406,7 @@ public class WorkerHelper {
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
         constraintsBuilder.setRequiredNetworkType(configurationHelper.getRequiredNetworkType(host));
 
-        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(workerClass, 900000L, TimeUnit.MILLISECONDS);
+        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(workerClass, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
         workerBuilder.setBackoffCriteria(
                 BackoffPolicy.LINEAR,
                 backOffDelay,
@@ -511,7 +508,7 @@ public class WorkerHelper {
             return null;
         }
 
-        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(SummarizedDataFeatureWorker.class, 900000L, TimeUnit.MILLISECONDS);
+        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(SummarizedDataFeatureWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
         workerBuilder.setBackoffCriteria(
                 BackoffPolicy.LINEAR,
                 10,
@@ -579,7 +576,7 @@ public class WorkerHelper {
             return null;
         }
 
-        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(UserTrackingFeatureWorker.class, 900000L, TimeUnit.MILLISECONDS);
+        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(UserTrackingFeatureWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
         workerBuilder.setBackoffCriteria(
                 BackoffPolicy.LINEAR,
                 10,
@@ -736,7 +733,7 @@ public class WorkerHelper {
         Constraints.Builder constraintsBuilder = new Constraints.Builder();
         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
 
-        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(StartWorkersWorker.class, 900000L, TimeUnit.MILLISECONDS);
+        PeriodicWorkRequest.Builder workerBuilder = new PeriodicWorkRequest.Builder(StartWorkersWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
         workerBuilder.setBackoffCriteria(
                 BackoffPolicy.LINEAR,
                 10,
@@ -797,7 +794,7 @@ public class WorkerHelper {
     public static void runInstallationHttpWorker(Context context) {
         // API 23 bypasses WorkManager and sends immediately on a plain thread. There is no network
         // constraint and no backoff retry on that path.
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             runInstallationHttpWorker_API23(context);
         } else {
             LogHelper.d(WorkerHelper.class, "runInstallationHttpWorker(Context)");
@@ -924,7 +921,7 @@ public class WorkerHelper {
         enqueue(dataSessionPeriodicHttpWorker);
         // The legacy data session workers are scheduled only below API 26. Each worker has its own
         // unique name, so the order of these calls does not affect replacement.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             enqueue(dataSessionLegacyPeriodicHttpWorker);
             enqueue(dataSessionLegacyFeaturePeriodicWorker);
         }

@@ -35,7 +35,7 @@ public class AfterConfigurationWorker extends AbstractWorker {
             if (configurationHelper.isFeatureEnabled(ConfigurationHelper.JSON_FEATURE_SUMMARIZED_DATA)) {
                 WorkerHelper.runSummarizedDataFeatureFirstRunIntervalWorker(firstRunIntervalInHours);
             }
-            if (Build.VERSION.SDK_INT < 26 && configurationHelper.isFeatureEnabled(ConfigurationHelper.JSON_FEATURE_DATA_SESSION_LEGACY)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && configurationHelper.isFeatureEnabled(ConfigurationHelper.JSON_FEATURE_DATA_SESSION_LEGACY)) {
                 WorkerHelper.runDataSessionLegacyFeatureFirstRunIntervalWorker(firstRunIntervalInHours);
             }
         }
