@@ -91,8 +91,7 @@ public class WorkerHelper {
                 WorkDatabase workDatabase = ((WorkManagerImpl) WorkManager.getInstance()).getWorkDatabase();
                 WorkSpecDao workSpecDao = workDatabase.workSpecDao();
                 List<String> workIds = workSpecDao.getAllWorkSpecIds();
-                int size = workIds.size();
-                LogHelper.d(WorkerHelper.class, "deleting" + size);
+                LogHelper.d(WorkerHelper.class, "deleting" + workIds.size());
                 for (String workId : workIds) {
                     workSpecDao.delete(workId);
                 }
@@ -677,7 +676,7 @@ public class WorkerHelper {
         // current time of 10:00, the threshold is 09:00. A last execution at 08:30 returns true,
         // and one at 09:30 or exactly 09:00 returns false. The long interval is narrowed to int,
         // so values beyond the int range wrap.
-        validExecutionCalendar.add(Calendar.MINUTE, ((Long) (validIntervalInMinutes * -1)).intValue()); // go to back in time a little
+        validExecutionCalendar.add(Calendar.MINUTE, (int) -validIntervalInMinutes); // go to back in time a little
 
         if (lastExecutionCalendar.before(validExecutionCalendar)) {
             LogHelper.d(logClass, String.format("doing execution because lastExecution(%s) is before executionInterval(%s)",
@@ -862,7 +861,7 @@ public class WorkerHelper {
 
                         // A null result throws on equals and is caught by the outer handler. Only
                         // a response other than "ERROR_RESPONSE" is considered for storage.
-                        String result = (String) HttpHelper.sendNow(context, url, json.toString(), encryptionEnabled, pinnerEnabled).first;
+                        String result = HttpHelper.sendNow(context, url, json.toString(), encryptionEnabled, pinnerEnabled).first;
                         // Save result
                         if (!result.equals("ERROR_RESPONSE")) {
                             try {

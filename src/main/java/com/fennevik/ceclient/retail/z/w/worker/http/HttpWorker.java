@@ -225,7 +225,7 @@ public abstract class HttpWorker extends AbstractWorker {
         LogHelper.d(this, String.format("executing worker %s ...", WorkerHelper.getTagsStr(getTags())));
 
         PreferenceHelper prefHelper = PreferenceHelper.getInstance(context);
-        Boolean started = prefHelper.getBoolean(PreferenceHelper.OPTIONS.STARTED_APPLICATION, false);
+        boolean started = prefHelper.getBoolean(PreferenceHelper.OPTIONS.STARTED_APPLICATION, false);
         // The run fails without a retry until STARTED_APPLICATION is set.
         if (!started) {
             return Result.failure();

@@ -120,7 +120,7 @@ public class LogNotificacaoHttpWorker extends HttpWorker {
         LogHelper.d(this, "quantidade amountLimitByRequest " + httpWebServiceConfig.amountLimitByRequest);
 
         if(httpWebServiceConfig.amountLimitByRequest != null){
-            amountLimitByRequest = httpWebServiceConfig.amountLimitByRequest.intValue();
+            amountLimitByRequest = httpWebServiceConfig.amountLimitByRequest;
         }
         else{
             // With no limit in the configuration, at most 50 rows go in one request.
