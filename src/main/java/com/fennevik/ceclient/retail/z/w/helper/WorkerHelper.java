@@ -329,7 +329,7 @@ public class WorkerHelper {
         return createHttpWorker(
                 configurationHelper,
                 InstallationHttpWorker.class,
-                10,
+                InstallationHttpWorker.BACKOFF_DELAY,
                 InstallationHttpWorker.BACKOFF_TIME_UNIT,
                 "ct_install");
     }
@@ -339,7 +339,7 @@ public class WorkerHelper {
         return createPeriodicHttpWorker(
                 configurationHelper,
                 InstallationHttpWorker.class,
-                10,
+                InstallationHttpWorker.BACKOFF_DELAY,
                 InstallationHttpWorker.BACKOFF_TIME_UNIT,
                 "ct_install");
     }
@@ -349,7 +349,7 @@ public class WorkerHelper {
         return createPeriodicHttpWorker(
                 configurationHelper,
                 LogNotificacaoHttpWorker.class,
-                10,
+                LogNotificacaoHttpWorker.BACKOFF_DELAY,
                 LogNotificacaoHttpWorker.BACKOFF_TIME_UNIT,
                 "ct_log");
     }
@@ -471,7 +471,7 @@ public class WorkerHelper {
         return createHttpWorker(
                 configurationHelper,
                 PushNotificationHttpWorker.class,
-                10,
+                PushNotificationHttpWorker.BACKOFF_DELAY,
                 PushNotificationHttpWorker.BACKOFF_TIME_UNIT,
                 "ct_push");
     }
@@ -481,7 +481,7 @@ public class WorkerHelper {
         return createPeriodicHttpWorker(
                 configurationHelper,
                 PushNotificationHttpWorker.class,
-                10,
+                PushNotificationHttpWorker.BACKOFF_DELAY,
                 PushNotificationHttpWorker.BACKOFF_TIME_UNIT,
                 "ct_push");
     }
@@ -491,7 +491,7 @@ public class WorkerHelper {
         return createHttpWorker(
                 configurationHelper,
                 SummarizedDataEventHttpWorker.class,
-                30,
+                SummarizedDataEventHttpWorker.BACKOFF_DELAY,
                 SummarizedDataEventHttpWorker.BACKOFF_TIME_UNIT,
                 "ct_summarized");
     }
@@ -549,7 +549,7 @@ public class WorkerHelper {
         return createPeriodicHttpWorker(
                 configurationHelper,
                 SummarizedDataEventHttpWorker.class,
-                30,
+                SummarizedDataEventHttpWorker.BACKOFF_DELAY,
                 SummarizedDataEventHttpWorker.BACKOFF_TIME_UNIT,
                 "ct_summarized");
     }
@@ -559,7 +559,7 @@ public class WorkerHelper {
         return createPeriodicHttpWorker(
                 configurationHelper,
                 UserInfoHttpWorker.class,
-                10,
+                UserInfoHttpWorker.BACKOFF_DELAY,
                 UserInfoHttpWorker.BACKOFF_TIME_UNIT,
                 "ct_user_info");
     }
