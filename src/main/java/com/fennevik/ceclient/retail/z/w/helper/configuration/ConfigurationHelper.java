@@ -193,7 +193,7 @@ public class ConfigurationHelper {
     }
 
     private String getDownloadedConfig() {
-        InputStreamReader inputStream = null;
+        InputStreamReader inputStreamReader = null;
         FileInputStream inputStreamStorage = null;
         BufferedReader bufferedReader = null;
 
@@ -203,8 +203,8 @@ public class ConfigurationHelper {
         String decryptedConfigFile  = null;
         try{
             inputStreamStorage = context.openFileInput(CONFIG_FILE_NAME);
-            inputStream = new InputStreamReader(inputStreamStorage);
-            bufferedReader = new BufferedReader(inputStream);
+            inputStreamReader = new InputStreamReader(inputStreamStorage);
+            bufferedReader = new BufferedReader(inputStreamReader);
             StringBuilder configFile = new StringBuilder();
             String line;
 
@@ -233,9 +233,9 @@ public class ConfigurationHelper {
                 } catch (IOException e) {}
             }
 
-            if( inputStream != null ) {
+            if( inputStreamReader != null ) {
                 try {
-                    inputStream.close();
+                    inputStreamReader.close();
                 } catch (IOException e) {}
             }
 

@@ -123,7 +123,7 @@ public abstract class HttpWorker extends AbstractWorker {
      * @return Resultado do "pré-processamento" em formato de string
      * @throws IOException
      */
-    private String inputSreamToString(InputStream is) throws IOException {
+    private String inputStreamToString(InputStream is) throws IOException {
         byte[] bytes = new byte[1024];
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int read;
