@@ -31,8 +31,8 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
      * Only forwards to super. The new token is not sent anywhere from here.
      */
     @Override
-    public void onNewToken(@NonNull String pS) {
-        super.onNewToken(pS);
+    public void onNewToken(@NonNull String pToken) {
+        super.onNewToken(pToken);
     }
 
 
@@ -54,7 +54,6 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
     private PendingIntent makeIntent(String action, String extra) {
         Intent intent;
-        PendingIntent pendingIntent;
         // The store action is matched case-insensitively, while OPEN_CHAT below is matched
         // exactly.
         if (Constants.OPEN_STORE.equals(action.toUpperCase())) {
@@ -62,14 +61,13 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             try {
                 // Succeeds only if the Play Store package is installed; otherwise the catch opens
                 // the web listing.
-                this.getPackageManager().getPackageInfo("com.android.vending", 1);
+                this.getPackageManager().getPackageInfo("com.android.vending", PackageManager.GET_ACTIVITIES);
                 intent = new Intent(Intent.ACTION_VIEW, appStoreUri);
             } catch (PackageManager.NameNotFoundException e) {
                 // Play Store not installed: fall back to the web listing
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.obrelor.app"));
             }
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-            return pendingIntent;
+            return PendingIntent.getActivity(this, 0, intent, 0);
         }
         intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -79,8 +77,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         stackBuilder.addNextIntentWithParentStack(intent);
         // Request code 0 with FLAG_UPDATE_CURRENT means each new notification rewrites the extras
         // of the PendingIntent shared with earlier ones.
-        pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void showNotification(String pTitle, String pText, String pAction, String pExtra) {
