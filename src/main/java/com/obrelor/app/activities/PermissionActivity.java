@@ -42,7 +42,7 @@ public class PermissionActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         // Request code 0 is the code passed by onPermitir.
-        if (requestCode == 0) {
+        if (requestCode == PermissionUtil.PERMISSIONS_REQUEST_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Any answer to the system dialog stops future prompts. Only "decide later" leaves
                 // ASK_LOCATION true.
@@ -96,9 +96,9 @@ public class PermissionActivity extends BaseActivity {
     @OnClick(R.id.btn_permitir)
     public void onPermitir(View view) {
         if (PermissionUtil.havePermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+            onRequestPermissionsResult(PermissionUtil.PERMISSIONS_REQUEST_LOCATION, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         } else {
-            PermissionUtil.requestPermissionActivity(this, Manifest.permission.ACCESS_FINE_LOCATION, 0);
+            PermissionUtil.requestPermissionActivity(this, Manifest.permission.ACCESS_FINE_LOCATION, PermissionUtil.PERMISSIONS_REQUEST_LOCATION);
         }
     }
 

@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.obrelor.app.R;
+import com.obrelor.app.utils.Constants;
 import com.obrelor.app.utils.TrackingAnalyticsUtil;
 
 /**
@@ -57,7 +58,7 @@ public class SimulatorFailActivity extends BaseActivity {
     @OnClick(R.id.cv_whatsapp)
     public void onWhatsapp(View view) {
         TrackingAnalyticsUtil.send(this, TAG, "contact_whatsapp");
-        openWhatsAppConversation("5500000000000", "", false);
+        openWhatsAppConversation(Constants.WHATSAPP_NUMBER, "", false);
     }
 
     @OnClick(R.id.cv_messenger)
