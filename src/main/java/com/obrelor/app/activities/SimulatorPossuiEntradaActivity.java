@@ -23,10 +23,10 @@ public class SimulatorPossuiEntradaActivity extends SimulatorBaseActivity {
     private static final String TAG = "SimulatorPossuiEntradaActivity";
 
     @BindView(R.id.cv_sim)
-    CardView cardViewFgtsSim;
+    CardView cardViewEntradaSim;
 
     @BindView(R.id.cv_nao)
-    CardView cardViewFgtsNao;
+    CardView cardViewEntradaNao;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,8 +40,8 @@ public class SimulatorPossuiEntradaActivity extends SimulatorBaseActivity {
 
         // Both cards are cleared on every resume, so returning from a later screen shows no answer
         // preselected.
-        cardViewFgtsSim.setSelected(false);
-        cardViewFgtsNao.setSelected(false);
+        cardViewEntradaSim.setSelected(false);
+        cardViewEntradaNao.setSelected(false);
     }
 
     @OnClick({R.id.cv_sim, R.id.cv_nao})
@@ -51,8 +51,8 @@ public class SimulatorPossuiEntradaActivity extends SimulatorBaseActivity {
 
         switch (view.getId()) {
             case R.id.cv_sim:
-                cardViewFgtsSim.setSelected(true);
-                cardViewFgtsNao.setSelected(false);
+                cardViewEntradaSim.setSelected(true);
+                cardViewEntradaNao.setSelected(false);
 
                 // The flag is set before simulacaoCaixa is put into the extras, so the next screen
                 // gets the answer.
@@ -65,8 +65,8 @@ public class SimulatorPossuiEntradaActivity extends SimulatorBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.cv_nao:
-                cardViewFgtsSim.setSelected(false);
-                cardViewFgtsNao.setSelected(true);
+                cardViewEntradaSim.setSelected(false);
+                cardViewEntradaNao.setSelected(true);
 
                 simulacaoCaixa.possuiEntrada = false;
                 // No further screen is opened on this path.

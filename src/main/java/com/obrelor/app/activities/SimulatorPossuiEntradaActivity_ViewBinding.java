@@ -34,9 +34,9 @@ public class SimulatorPossuiEntradaActivity_ViewBinding extends BaseActivity_Vie
 
         View view;
         // Both cards call the same method, which tells them apart by view id.
-        view = Utils.findRequiredView(source, R.id.cv_sim, "field 'cardViewFgtsSim' and method 'onClickSimNao'");
+        view = Utils.findRequiredView(source, R.id.cv_sim, "field 'cardViewEntradaSim' and method 'onClickSimNao'");
         // castView throws if cv_sim is not a CardView.
-        target.cardViewFgtsSim = Utils.castView(view, R.id.cv_sim, "field 'cardViewFgtsSim'", CardView.class);
+        target.cardViewEntradaSim = Utils.castView(view, R.id.cv_sim, "field 'cardViewEntradaSim'", CardView.class);
         simView = view;
         // The debouncing listener drops a second click that arrives before the first is handled,
         // so a double tap cannot start two activities.
@@ -47,8 +47,8 @@ public class SimulatorPossuiEntradaActivity_ViewBinding extends BaseActivity_Vie
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.cv_nao, "field 'cardViewFgtsNao' and method 'onClickSimNao'");
-        target.cardViewFgtsNao = Utils.castView(view, R.id.cv_nao, "field 'cardViewFgtsNao'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cv_nao, "field 'cardViewEntradaNao' and method 'onClickSimNao'");
+        target.cardViewEntradaNao = Utils.castView(view, R.id.cv_nao, "field 'cardViewEntradaNao'", CardView.class);
         naoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class SimulatorPossuiEntradaActivity_ViewBinding extends BaseActivity_Vie
         }
         this.target = null;
 
-        target.cardViewFgtsSim = null;
-        target.cardViewFgtsNao = null;
+        target.cardViewEntradaSim = null;
+        target.cardViewEntradaNao = null;
 
         // Removing listeners stops the views from holding references back to the activity.
         simView.setOnClickListener(null);
