@@ -220,10 +220,10 @@ public class NotificationsActivity extends BaseActivity implements EndlessRecycl
                 if (response.isSuccessful()) {
                     // Looked up in the adapter's current data set, which may have been replaced by
                     // a refresh since the tap. If indexOf returns -1, nothing is updated.
-                    int indexOf = adapter.getDataSet().indexOf(evento);
-                    if (indexOf > -1) {
-                        adapter.getDataSet().get(indexOf).lido = true;
-                        adapter.notifyItemChanged(indexOf);
+                    int position = adapter.getDataSet().indexOf(evento);
+                    if (position > -1) {
+                        adapter.getDataSet().get(position).lido = true;
+                        adapter.notifyItemChanged(position);
                     }
                 }
             }

@@ -40,7 +40,7 @@ public class SimulatorRendaActivity extends SimulatorBaseActivity {
         renda.addTextChangedListener(Mask.monetario(renda));
         // Returning false leaves the editor action to its default handling after the keyboard is
         // hidden.
-        renda.setOnEditorActionListener((textView, i, keyEvent) -> {
+        renda.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             hideKeyboard(this);
 
             return false;
@@ -66,8 +66,8 @@ public class SimulatorRendaActivity extends SimulatorBaseActivity {
 
     @OnFocusChange(R.id.et_renda)
     @Optional
-    public void onFocuChange(View view, boolean b) {
-        if (!b) {
+    public void onFocuChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             hideKeyboard(view);
         }
     }
@@ -77,10 +77,10 @@ public class SimulatorRendaActivity extends SimulatorBaseActivity {
      * rendaFamiliar keeps its previous value.
      */
     private boolean validarRenda() {
-        TextInputLayout parent = (TextInputLayout) findViewById(R.id.til_renda);
-        boolean isValidade = validarCampoMonetario(parent);
+        TextInputLayout parent = findViewById(R.id.til_renda);
+        boolean valido = validarCampoMonetario(parent);
 
-        if (isValidade) {
+        if (valido) {
             String rendaStr = Mask.unmask(parent.getEditText().getText().toString());
             // The decimal comma becomes a dot for Double.parseDouble. For example, unmasked
             // "1500,50" parses to 1500.5.
@@ -88,7 +88,7 @@ public class SimulatorRendaActivity extends SimulatorBaseActivity {
             simulacaoCaixa.rendaFamiliar = Double.parseDouble(rendaStr);
         }
 
-        return isValidade;
+        return valido;
     }
 
     @OnClick(R.id.porQueInformarWrapper)
