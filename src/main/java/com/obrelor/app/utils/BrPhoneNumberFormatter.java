@@ -75,35 +75,35 @@ public class BrPhoneNumberFormatter implements TextWatcher {
             String currentValue = s.toString();
 
 
-            String formattedValue = formatUsNumber(s);
+            String formattedValue = formatNumber(s);
 
             if (currentValue.length() > beforeValue.length()) {
                 // When text grows, the cursor keeps the same number of characters after it as
                 // before the edit. For example, appending to "(11) 3456" puts it at the end of
                 // "(11) 3456-7".
-                int setCusorPos = formattedValue.length()
+                int cursorPosition = formattedValue.length()
                         - (beforeValue.length() - curPositionStart);
-                if (setCusorPos < 0) {
-                    setCusorPos = 0;
+                if (cursorPosition < 0) {
+                    cursorPosition = 0;
                 }
 
 
-                mWeakEditText.get().setSelection(setCusorPos);
+                mWeakEditText.get().setSelection(cursorPosition);
             } else {
-                int setCusorPos = formattedValue.length()
+                int cursorPosition = formattedValue.length()
                         - (currentValue.length() - curPositionStart);
 
                 // On deletion, the cursor steps back over a separator so it rests after a digit.
-                if (setCusorPos > 0
+                if (cursorPosition > 0
                         && !Character.isDigit(formattedValue
-                        .charAt(setCusorPos - 1))) {
+                        .charAt(cursorPosition - 1))) {
 
-                    setCusorPos--;
+                    cursorPosition--;
                 }
-                if (setCusorPos < 0) {
-                    setCusorPos = 0;
+                if (cursorPosition < 0) {
+                    cursorPosition = 0;
                 }
-                mWeakEditText.get().setSelection(setCusorPos);
+                mWeakEditText.get().setSelection(cursorPosition);
             }
 
             mFormatting = false;
@@ -113,7 +113,7 @@ public class BrPhoneNumberFormatter implements TextWatcher {
     }
 
 
-    private String formatUsNumber(Editable text) {
+    private String formatNumber(Editable text) {
 
 
         StringBuilder formatedString = new StringBuilder();
@@ -131,26 +131,26 @@ public class BrPhoneNumberFormatter implements TextWatcher {
         }
 
 
-        String str = text.toString();
-        int length = str.length();
+        String number = text.toString();
+        int length = number.length();
         // Only the first 11 digits are kept.
         if (length > MAX_LENGTH) {
-            str = str.substring(0, MAX_LENGTH);
+            number = number.substring(0, MAX_LENGTH);
             length = MAX_LENGTH;
         }
-        boolean colon = length == 11;
-        int separator = colon ? 5 : 4;
+        boolean elevenDigits = length == MAX_LENGTH;
+        int separator = elevenDigits ? 5 : 4;
 
-        if (length == 0 || (length > 11 && !str.startsWith("(")) || length > MAX_LENGTH + 1) {
+        if (length == 0 || (length > MAX_LENGTH && !number.startsWith("(")) || length > MAX_LENGTH + 1) {
             text.clear();
-            text.append(str);
-            return str;
+            text.append(number);
+            return number;
         }
 
 
         int index = 0;
 
-        if (str.equals("(") && clearFlag) {
+        if (number.equals("(") && clearFlag) {
             text.clear();
             clearFlag = false;
             return "";
@@ -160,7 +160,7 @@ public class BrPhoneNumberFormatter implements TextWatcher {
 
             formatedString.append("(");
 
-            formatedString.append(str.substring(index, 2));
+            formatedString.append(number.substring(index, 2));
 
             formatedString.append(") ");
 
@@ -173,7 +173,7 @@ public class BrPhoneNumberFormatter implements TextWatcher {
         if ((length - index) > separator) {
 
 
-            formatedString.append(str.substring(index, index + separator));
+            formatedString.append(number.substring(index, index + separator));
 
             formatedString.append("-");
 
@@ -183,7 +183,7 @@ public class BrPhoneNumberFormatter implements TextWatcher {
 
         if (length > index) {
 
-            formatedString.append(str.substring(index));
+            formatedString.append(number.substring(index));
 
         }
 

@@ -63,7 +63,7 @@ public class ImagemUtil {
 	public static Bitmap decode(final Context context, final Uri uri, final int reqWidth, final int reqHeight)
 			throws IOException {
 
-		Bitmap b;
+		Bitmap bitmap;
 
 		// First pass reads only the bounds to compute the sample size
 		final BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -79,11 +79,11 @@ public class ImagemUtil {
 		// Must be reset before the second pass, or it would again return no bitmap.
 		opt.inJustDecodeBounds = false;
 
-		b = BitmapFactory.decodeStream(in, null, opt);
+		bitmap = BitmapFactory.decodeStream(in, null, opt);
 		if (in != null)
 			in.close();
 
-		return b;
+		return bitmap;
 	}
 
 	public static DisplayMetrics getSizeDevice(final Activity activity) {
@@ -116,7 +116,7 @@ public class ImagemUtil {
 		simpleDraweeView.setController(controller);
 	}
 
-	public static void changeDimen(final Activity activity, final ZoomableDraweeView simpleDraweeView, final Uri uriPath, final int width, final int height) {
+	public static void changeDimen(final Activity activity, final ZoomableDraweeView zoomableDraweeView, final Uri uriPath, final int width, final int height) {
 		final ImageRequest imageRequest;
 		if (width > 0 && height > 0)
 			imageRequest =ImageRequestBuilder.newBuilderWithSource(uriPath)
@@ -128,11 +128,11 @@ public class ImagemUtil {
 
 		final DraweeController controller = Fresco.newDraweeControllerBuilder()
 				.setImageRequest(imageRequest)
-				.setOldController(simpleDraweeView.getController())
+				.setOldController(zoomableDraweeView.getController())
 				.setAutoPlayAnimations(true)
 				.build();
 
-		simpleDraweeView.setController(controller);
+		zoomableDraweeView.setController(controller);
 	}
 
 	/**

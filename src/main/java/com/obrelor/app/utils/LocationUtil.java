@@ -38,10 +38,10 @@ public class LocationUtil {
     public static String getUserState(Context context, Location location) {
         String userState = null;
         if (location != null) {
-            Geocoder mGeocoder = new Geocoder(context, Locale.getDefault());
+            Geocoder geocoder = new Geocoder(context, Locale.getDefault());
             List<Address> addressList = null;
             try {
-                addressList = mGeocoder.getFromLocation(
+                addressList = geocoder.getFromLocation(
                         location.getLatitude(),
                         location.getLongitude(),
                         1
