@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment implements Callback<List<Financia
     private int mNotificationItemCount = 0;
 
     @BindView(R.id.rectangle)
-    TextView textView;
+    TextView rectangle;
 
     @BindView(R.id.tv_encontre)
     TextView labelEncontre;
@@ -347,18 +347,18 @@ public class HomeFragment extends BaseFragment implements Callback<List<Financia
         String encontre = getString(R.string.encontre_seu_imovel);
 
         String novoApartamento = getString(R.string.novo_apartamento);
-        int mSize1 = this.getResources().getDimensionPixelSize(R.dimen.text_size_1);
-        int mSize2 = this.getResources().getDimensionPixelSize(R.dimen.text_size_2);
+        int encontreSize = this.getResources().getDimensionPixelSize(R.dimen.text_size_1);
+        int novoApartamentoSize = this.getResources().getDimensionPixelSize(R.dimen.text_size_2);
 
-        SpannableString spannableString = new SpannableString(encontre);
+        SpannableString encontreSpannable = new SpannableString(encontre);
         // The headline and subtitle get different absolute pixel sizes and are joined with a line
         // break in one label.
-        spannableString.setSpan(new AbsoluteSizeSpan(mSize1), 0, encontre.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        encontreSpannable.setSpan(new AbsoluteSizeSpan(encontreSize), 0, encontre.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        SpannableString spannableString2 = new SpannableString(novoApartamento);
-        spannableString2.setSpan(new AbsoluteSizeSpan(mSize2), 0, novoApartamento.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        SpannableString novoApartamentoSpannable = new SpannableString(novoApartamento);
+        novoApartamentoSpannable.setSpan(new AbsoluteSizeSpan(novoApartamentoSize), 0, novoApartamento.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        CharSequence result = TextUtils.concat(spannableString, "\n", spannableString2);
+        CharSequence result = TextUtils.concat(encontreSpannable, "\n", novoApartamentoSpannable);
 
         labelEncontre.setText(result);
     }
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment implements Callback<List<Financia
             }.getType();
             // This is the list stored by onStop on an earlier run. A null or empty cache triggers
             // a fresh first-page request using the user's state.
-            list = (List<Financiamento>) PreferencesUtil.getObjectPreference(getActivity(), "EMPREENDIMENTO_LIST", listType);
+            list = PreferencesUtil.getObjectPreference(getActivity(), "EMPREENDIMENTO_LIST", listType);
 
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();

@@ -58,7 +58,7 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.rectangle, "field 'textView'", TextView.class);
+    target.rectangle = Utils.findRequiredViewAsType(source, R.id.rectangle, "field 'rectangle'", TextView.class);
     target.labelEncontre = Utils.findRequiredViewAsType(source, R.id.tv_encontre, "field 'labelEncontre'", TextView.class);
     target.busca = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'busca'", EditText.class);
     target.emptyLabel = Utils.findRequiredViewAsType(source, R.id.tv_empty_label, "field 'emptyLabel'", TextView.class);
@@ -88,7 +88,7 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.appBarLayout = null;
     target.coordinatorLayout = null;
     target.collapsingToolbarLayout = null;
-    target.textView = null;
+    target.rectangle = null;
     target.labelEncontre = null;
     target.busca = null;
     target.emptyLabel = null;
