@@ -62,6 +62,7 @@ import com.obrelor.app.models.Analytics;
 import com.obrelor.app.models.Financiamento;
 import com.obrelor.app.models.SimulacaoCaixa;
 import com.obrelor.app.models.UnidadeSimulate;
+import com.obrelor.app.utils.Constants;
 import com.obrelor.app.utils.TrackingAnalyticsUtil;
 import com.obrelor.app.utils.events.RedirectSuccessSimulation;
 
@@ -153,14 +154,13 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
      * measuring 50x30 gives (100, 200, 150, 230).
      */
     public static RectF calculeRectOnScreen(View view) {
-        View settle = view;
         final int[] location = new int[2];
-        settle.getLocationOnScreen(location);
+        view.getLocationOnScreen(location);
         return new RectF(
                 location[0],
                 location[1],
-                location[0] + settle.getMeasuredWidth(),
-                location[1] + settle.getMeasuredHeight());
+                location[0] + view.getMeasuredWidth(),
+                location[1] + view.getMeasuredHeight());
     }
 
     @Override
@@ -180,9 +180,9 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
 
         // This runs before onActivityCreated, so it relies on onCreate having read mUnit from the
         // arguments. The fragment must be created through newInstance.
-        Display d = getActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
-        d.getSize(size);
+        display.getSize(size);
 
         int nextSectionHeight = getResources().getDimensionPixelSize(R.dimen.next_section_rounded_button_margin);
         int carouselHeight = 0;
@@ -374,14 +374,14 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
 
     private void configMap() {
 
-        FragmentManager fmf = getChildFragmentManager();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        LatLng zeroLatLng = new LatLng(mUnit.empreendimento.latitude, mUnit.empreendimento.longitude);
+        LatLng location = new LatLng(mUnit.empreendimento.latitude, mUnit.empreendimento.longitude);
 
         // Coordinates of exactly 0,0 are treated as "no location". The map fragment is hidden
         // instead of loading a map.
-        if (zeroLatLng.latitude == 0 && zeroLatLng.longitude == 0) {
-            fmf.beginTransaction()
+        if (location.latitude == 0 && location.longitude == 0) {
+            childFragmentManager.beginTransaction()
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                     .hide(mapFragment).commit();
         } else {
@@ -499,17 +499,17 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
 
             // Integer division already truncates, so row = i / 3. For example, i = 4 falls in row
             // 1, which covers slots 3, 4 and 5.
-            int currentRow = (int) Math.floor(i / 3);
+            int currentRow = i / 3;
             boolean currentItemIsTheBiggest = true;
 
             // check for bigger items
             for (int j = 0; j < 3; j++) {
 
-                int items_id = currentRow * 3 + j;
+                int rowItemIndex = currentRow * 3 + j;
 
-                if (items_id < items.size() && currentItemIsTheBiggest) {
+                if (rowItemIndex < items.size() && currentItemIsTheBiggest) {
 
-                    if (items.get(i).name.length() < items.get(items_id).name.length()) {
+                    if (items.get(i).name.length() < items.get(rowItemIndex).name.length()) {
                         currentItemIsTheBiggest = false;
                         break;
                     }
@@ -533,7 +533,7 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
         for (int i = 0; i < 9 - items.size(); i++) {
 
             View detailLayout = getView().findViewById(itemLayoutIds[items.size() + i][0]);
-            int currentRow = (int) Math.ceil((items.size() + i) / 3);
+            int currentRow = (items.size() + i) / 3;
 
             if (currentRow <= rows) {
                 detailLayout.getLayoutParams().height = 0;
@@ -560,18 +560,18 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
             parcelas.setText(numberFormat.format(mUnit.financiamento).replace("R$", ""));
             entrada.setText(numberFormat.format(mUnit.entrada).replace("R$", ""));
 
-            int rmdSize = rendaMinima.getText().toString().length() + getString(R.string.renda_m_nima_de).length();
+            int minimumIncomeSize = rendaMinima.getText().toString().length() + getString(R.string.renda_m_nima_de).length();
             int parcelsSize = parcelas.getText().toString().length() + getString(R.string.parcelas_a_partir_de).length();
             int entreeSize = entrada.getText().toString().length() + getString(R.string.entrada_a_partir_de).length();
 
             // The card whose label plus value is longest wraps its content, and the other two get
             // height 0. Ties go to income first, then installments. For example, lengths 22, 30
             // and 30 make the installment card wrap.
-            if (rmdSize >= parcelsSize && rmdSize >= entreeSize) {
+            if (minimumIncomeSize >= parcelsSize && minimumIncomeSize >= entreeSize) {
                 minimumIncomeCard.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 parcelCard.getLayoutParams().height = 0;
                 entreeCard.getLayoutParams().height = 0;
-            } else if (parcelsSize >= rmdSize && parcelsSize >= entreeSize) {
+            } else if (parcelsSize >= minimumIncomeSize && parcelsSize >= entreeSize) {
                 parcelCard.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 minimumIncomeCard.getLayoutParams().height = 0;
                 entreeCard.getLayoutParams().height = 0;
@@ -703,35 +703,35 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
     }
 
     private void printMarker() {
-        LatLng zeroLatLng = new LatLng(mUnit.empreendimento.latitude, mUnit.empreendimento.longitude);
+        LatLng location = new LatLng(mUnit.empreendimento.latitude, mUnit.empreendimento.longitude);
 
         mMap.addMarker(new MarkerOptions()
-                .position(zeroLatLng)
+                .position(location)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_tenda_location)));
 
-        CameraPosition parana = new CameraPosition.Builder()
-                .target(zeroLatLng)
+        CameraPosition cameraPosition = new CameraPosition.Builder()
+                .target(location)
                 .zoom(16).build();
 
-        mMap.moveCamera(CameraUpdateFactory.newCameraPosition(parana));
+        mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     private void configViewPager() {
 
-        List<Uri> mUrls = new ArrayList<>();
+        List<Uri> urls = new ArrayList<>();
 
         // The carousel always gets two pages. When there is no second image, the main image is
         // repeated so the indicator still shows two dots.
         Uri mainImage = Uri.parse(mUnit.empreendimento.bigImage1Full);
-        mUrls.add(mainImage);
+        urls.add(mainImage);
 
         // Both a null and an empty second image fall back to the main image.
         if (mUnit.empreendimento.bigImage2Full != null && !mUnit.empreendimento.bigImage2Full.isEmpty())
-            mUrls.add(Uri.parse(mUnit.empreendimento.bigImage2Full));
+            urls.add(Uri.parse(mUnit.empreendimento.bigImage2Full));
         else
-            mUrls.add(mainImage);
+            urls.add(mainImage);
 
-        carouselDotPager.setAdapter(new CarouselAdapter(getActivity(), mUrls));
+        carouselDotPager.setAdapter(new CarouselAdapter(getActivity(), urls));
         carouselIndicator.setupWithViewPager(carouselDotPager, true);
 
     }
@@ -753,7 +753,7 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
             text = getString(R.string.protocolo_whatsapp) + " " + String.valueOf(mUnit.identificador);
         }
 
-        ((BaseActivity) getActivity()).openWhatsAppConversation("5500000000000", text, isSimulador);
+        ((BaseActivity) getActivity()).openWhatsAppConversation(Constants.WHATSAPP_NUMBER, text, isSimulador);
     }
 
     @OnClick(R.id.messenger)
@@ -775,8 +775,7 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
                         // If the instance ID request fails, the chat still opens with an empty
                         // token.
                         if (task.isSuccessful()) {
-                            InstanceIdResult mResult = task.getResult();
-                            token = mResult.getToken();
+                            token = task.getResult().getToken();
                         }
 
                         // In simulator mode the chat also receives the unit's identifier.
@@ -822,7 +821,7 @@ public class EmpreendimentoDetailFragment extends BaseFragment implements OnMapR
         TrackingAnalyticsUtil.send(getActivity(), TAG, "contact_call_us");
         // ACTION_DIAL only fills in the dialer and places no call, so no call permission is
         // needed.
-        Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:0000-0000"));
+        Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Constants.TEL_NUMBER));
         callIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(callIntent);
     }
