@@ -156,22 +156,22 @@ public class SimuladorEstadoFragment extends BaseFragment
 
             // Dialog item i must match mStates index i, because the click handler maps the chosen
             // index back to the raw value.
-            final List<CharSequence> aux= new ArrayList<>();
+            final List<CharSequence> nomes= new ArrayList<>();
             for(String s:mStates){
-                aux.add(Constants.ESTADOS.get(s));
+                nomes.add(Constants.ESTADOS.get(s));
             }
-            final CharSequence[] estados = aux.toArray(new CharSequence[aux.size()]);
-            final AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
-            adb.setTitle(getString(R.string.selecione_o_seu_estado));
-            adb.setItems(estados, new DialogInterface.OnClickListener() {
+            final CharSequence[] estados = nomes.toArray(new CharSequence[nomes.size()]);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(getString(R.string.selecione_o_seu_estado));
+            builder.setItems(estados, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int item) {
-                    estado.getEditText().setText(aux.get(item));
+                    estado.getEditText().setText(nomes.get(item));
                     // The raw value, not the display label, goes on to tracking and to the next
                     // screen.
                     onStateSelected(mStates.get(item));
                 }
             });
-            adb.show();
+            builder.show();
         }
     }
 

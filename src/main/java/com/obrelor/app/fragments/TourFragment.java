@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.obrelor.app.R;
+import com.obrelor.app.adapters.TourAdapter;
 
 /**
  * One onboarding page. Its content is chosen by the page index passed to newInstance.
@@ -42,17 +43,17 @@ public class TourFragment extends BaseFragment {
         // The bound views are used only after this call returns.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Indices other than 0, 1 and 2 keep the layout's default content.
-        if (page == 0) {
+        if (page == TourAdapter.TOUR_FIRST) {
             tourImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.img_tour_first));
             tourTitle.setText(R.string.atendimento_online);
             tourDescription.setText(R.string.msg_tour_first);
         }
-        if (page == 1) {
+        if (page == TourAdapter.TOUR_SECOND) {
             tourImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.img_tour_second));
             tourTitle.setText(R.string.busca_inteligente);
             tourDescription.setText(R.string.msg_tour_second);
         }
-        if (page == 2) {
+        if (page == TourAdapter.TOUR_THIRD) {
             tourImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.icon_joia_white_big));
             tourTitle.setText(R.string.simulador_de_compra);
             tourDescription.setText(R.string.msg_tour_third);
