@@ -64,9 +64,7 @@ public class CarouselAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ViewPager viewPager = (ViewPager) container;
-        View view = (View) object;
-        viewPager.removeView(view);
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class EmpreendimentoDetailsGridAdapter extends BaseAdapter {
             // A recycled view gets a new holder, which binds its views again with ButterKnife.
             holder = new EmpreendimentoDetailsGridHolder(convertView);
         }
-        EmpreendimentoDetailsGrid mDetails = this.mEmpreendimentoDetails.get(position);
-        holder.detailName.setText(mDetails.name);
-        holder.detailIcon.setImageResource(mDetails.icon);
+        EmpreendimentoDetailsGrid details = this.mEmpreendimentoDetails.get(position);
+        holder.detailName.setText(details.name);
+        holder.detailIcon.setImageResource(details.icon);
 
         return holder.view;
     }

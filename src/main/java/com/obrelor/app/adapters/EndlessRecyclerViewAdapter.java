@@ -173,15 +173,15 @@ public abstract class EndlessRecyclerViewAdapter<T> extends RecyclerView.Adapter
      * Takes an adapter position. With a header it is shifted down by one, so position 3 reads
      * dataSet index 2. The header position itself must not be passed.
      */
-    public T getItem(int viewTypePosition) {
+    public T getItem(int position) {
         if (withHeader) {
-            viewTypePosition--;
+            position--;
         }
 
         if (dataSet == null) {
-            throw new IllegalArgumentException("Item with index " + viewTypePosition + " doesn't exist, dataSet is " + dataSet);
+            throw new IllegalArgumentException("Item with index " + position + " doesn't exist, dataSet is " + dataSet);
         } else {
-            return dataSet.get(viewTypePosition);
+            return dataSet.get(position);
         }
     }
 
@@ -217,18 +217,15 @@ public abstract class EndlessRecyclerViewAdapter<T> extends RecyclerView.Adapter
 
     /**
      * Position 0 is the header when enabled, a null item is the footer, and anything else is
-     * basic. These numbers must match the switches in onCreateViewHolder and onBindViewHolder and
-     * the VIEW_TYPES constants.
+     * basic. The switches in onCreateViewHolder and onBindViewHolder take the same VIEW_TYPES
+     * constants.
      */
     public int getItemViewType(int position) {
-        int ITEM_VIEW_BASIC_TYPE = 1;
-        int ITEM_VIEW_FOOTER_TYPE = 2;
-        int ITEM_VIEW_HEADER_TYPE = 3;
         if (isHeader(position)) {
-            return ITEM_VIEW_HEADER_TYPE;
+            return VIEW_TYPES.ITEM_VIEW_TYPE_HEADER;
         } else {
             T item = getItem(position);
-            return (item != null) ? ITEM_VIEW_BASIC_TYPE : ITEM_VIEW_FOOTER_TYPE;
+            return (item != null) ? VIEW_TYPES.ITEM_VIEW_TYPE_BASIC : VIEW_TYPES.ITEM_VIEW_TYPE_FOOTER;
         }
     }
 
@@ -244,16 +241,12 @@ public abstract class EndlessRecyclerViewAdapter<T> extends RecyclerView.Adapter
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final int ITEM_VIEW_BASIC_TYPE = 1;
-        final int ITEM_VIEW_FOOTER_TYPE = 2;
-        final int ITEM_VIEW_HEADER_TYPE = 3;
-
         switch (viewType) {
-            case ITEM_VIEW_BASIC_TYPE:
+            case VIEW_TYPES.ITEM_VIEW_TYPE_BASIC:
                 return onCreateBasicItemViewHolder(parent, viewType);
-            case ITEM_VIEW_FOOTER_TYPE:
+            case VIEW_TYPES.ITEM_VIEW_TYPE_FOOTER:
                 return onCreateFooterViewHolder(parent, viewType);
-            case ITEM_VIEW_HEADER_TYPE:
+            case VIEW_TYPES.ITEM_VIEW_TYPE_HEADER:
                 return onCreateHeaderViewHolder(parent, viewType);
             default:
                 // Any other view type fails immediately.
@@ -265,18 +258,15 @@ public abstract class EndlessRecyclerViewAdapter<T> extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
-        final int ITEM_VIEW_BASIC_TYPE = 1;
-        final int ITEM_VIEW_FOOTER_TYPE = 2;
-        final int ITEM_VIEW_HEADER_TYPE = 3;
 
         switch (type) {
-            case ITEM_VIEW_BASIC_TYPE:
+            case VIEW_TYPES.ITEM_VIEW_TYPE_BASIC:
                 onBindBasicItemView(holder, position);
                 break;
-            case ITEM_VIEW_FOOTER_TYPE:
+            case VIEW_TYPES.ITEM_VIEW_TYPE_FOOTER:
                 onBindFooterView(holder, position);
                 break;
-            case ITEM_VIEW_HEADER_TYPE:
+            case VIEW_TYPES.ITEM_VIEW_TYPE_HEADER:
                 onBindHeaderView(holder, position);
                 break;
         }

@@ -208,14 +208,13 @@ public class UnidadeSimulateAdapter extends EndlessRecyclerViewAdapter<Financiam
                 viewHolder.confira.setText(mContext.getString(R.string.sua_lista_de_im_veis_encontrados));
             } else {
                 // Only the first data row decides the header text.
-                final Financiamento modelPrevious = getDataSet().isEmpty() ? null : getDataSet().get(0);
+                final Financiamento firstModel = getDataSet().isEmpty() ? null : getDataSet().get(0);
 
-                if (modelPrevious == null || modelPrevious.empreendimento == null || modelPrevious.empreendimento.estadoSigla == null || TextUtils.isEmpty(modelPrevious.empreendimento.estadoSigla)) {
+                if (firstModel == null || firstModel.empreendimento == null || firstModel.empreendimento.estadoSigla == null || TextUtils.isEmpty(firstModel.empreendimento.estadoSigla)) {
                     viewHolder.confira.setText(mContext.getString(R.string.sua_lista_de_im_veis_encontrados));
                 } else {
-                    if (Constants.ESTADOS_TENDA.containsKey(estado) && estado.equals(modelPrevious.empreendimento.estadoSigla)) {
-                        final String s = mContext.getString(R.string.imoveis_encontrados_no_estado, Constants.ESTADOS_TENDA.get(estado));
-                        viewHolder.confira.setText(Html.fromHtml(s));
+                    if (Constants.ESTADOS_TENDA.containsKey(estado) && estado.equals(firstModel.empreendimento.estadoSigla)) {
+                        viewHolder.confira.setText(Html.fromHtml(mContext.getString(R.string.imoveis_encontrados_no_estado, Constants.ESTADOS_TENDA.get(estado))));
                     } else {
                         viewHolder.confira.setText(Html.fromHtml(mContext.getString(R.string.imoveis_encontrados_em_outros_estados)));
                     }
