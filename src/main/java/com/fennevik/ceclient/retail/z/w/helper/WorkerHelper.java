@@ -411,11 +411,6 @@ public class WorkerHelper {
                 backOffDelay,
                 backOffTimeUnit);
         workerBuilder.setConstraints(constraintsBuilder.build());
-        // the base tag too, so stopWorkers cancels the periodic http workers; not the configuration's,
-        // which goes on fetching while disabled so a newer enabled configuration starts them again
-        if (!tag.equals("ct_config")) {
-            workerBuilder.addTag(tag);
-        }
 
         return createPeriodicWorkRequestWrapper(workerBuilder, tag);
     }
@@ -1003,7 +998,7 @@ public class WorkerHelper {
     public static void stopWorkers() {
         LogHelper.d(WorkerHelper.class, "stopWorkers");
 
-        // Stop not periodic workers and the periodic http workers (also tagged with the base tag)
+        // Stop not periodic workers
         WorkManager.getInstance().cancelAllWorkByTag("ct_custom_feature");
         WorkManager.getInstance().cancelAllWorkByTag("ct_data_legacy_feature");
         WorkManager.getInstance().cancelAllWorkByTag("ct_push_feature");
@@ -1027,6 +1022,15 @@ public class WorkerHelper {
         WorkManager.getInstance().cancelAllWorkByTag(createPeriodicTag("ct_user_feature"));
         WorkManager.getInstance().cancelAllWorkByTag(createPeriodicTag("ct_start_workers"));
         WorkManager.getInstance().cancelAllWorkByTag(createPeriodicTag("ct_user_info"));
+        // and the periodic http workers; not the configuration's, which goes on fetching while
+        // disabled so that a newer enabled configuration starts them again
+        WorkManager.getInstance().cancelAllWorkByTag(createPeriodicTag("ct_data"));
+        WorkManager.getInstance().cancelAllWorkByTag(createPeriodicTag("ct_data_legacy"));
+        WorkManager.getInstance().cancelAllWorkByTag(createPeriodicTag("ct_install"));
+        WorkManager.getInstance().cancelAllWorkByTag(createPeriodicTag("ct_log"));
+        WorkManager.getInstance().cancelAllWorkByTag(createPeriodicTag("ct_push"));
+        WorkManager.getInstance().cancelAllWorkByTag(createPeriodicTag("ct_summarized"));
+        WorkManager.getInstance().cancelAllWorkByTag(createPeriodicTag("ct_user"));
     }
 
     /**
