@@ -41,7 +41,7 @@ public class PermissionActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Request code 0 is the code passed by onPermitir.
+        // The location request code is the one onPermitir passes.
         if (requestCode == PermissionUtil.PERMISSIONS_REQUEST_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Any answer to the system dialog stops future prompts. Only "decide later" leaves
